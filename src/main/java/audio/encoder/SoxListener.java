@@ -1,0 +1,25 @@
+package audio.encoder;
+
+import audio.listener.ProcessListener;
+
+import java.util.logging.Level;
+
+final class SoxListener implements ProcessListener
+{
+	SoxListener(SoxEncoder encoder)
+	{
+		final Level level = Level.FINE;
+	}
+
+	@Override
+	public final void onExit(int rc)
+	{
+		SoxEncoder.LOG.info("Process completed with rc " + rc);
+	}
+
+	@Override
+	public final void onLine(final String line)
+	{
+		SoxEncoder.LOG.warning(line);
+	}
+}

@@ -1,0 +1,31 @@
+package com.galrerix.recmix.activity;
+
+import android.support.v4.view.Y;
+
+import com.galrerix.recmix.model.Category;
+
+/**
+ * Page title listener
+ * 
+ */
+final class PageTitleListener implements Y {
+	private HomeActivity activity;
+
+	/**
+	 * Constructor
+	 * 
+	 * @param activity the Home activity
+	 */
+	PageTitleListener(final HomeActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Position indexes activity.categories, so that list must match the pager's page order.
+	 */
+	@Override
+	public final void a(final int position) {
+		Category category = (Category) activity.categories.get(position);
+		activity.categoryTitle.setText(android.support.v4.app.f.a(activity.getApplicationContext(), category));
+	}
+}

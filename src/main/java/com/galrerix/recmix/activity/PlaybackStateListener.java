@@ -1,0 +1,45 @@
+package com.galrerix.recmix.activity;
+
+import com.galrerix.recmix.listener.ProgressListener;
+
+/**
+ * Playback state listener
+ * 
+ */
+final class PlaybackStateListener implements ProgressListener {
+	// Home activity
+	final HomeActivity activity;
+
+	/**
+	 * Constructor
+	 * 
+	 * @param activity the home activity
+	 */
+	PlaybackStateListener(final HomeActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Each callback hands its work to runOnUiThread, where the views, handler and action mode are
+	 * touched.
+	 */
+	@Override
+	public final void onStart() {
+		activity.runOnUiThread(new StartActionModeRunnable(this));
+	}
+
+	@Override
+	public final void onStatus(final String status) {
+		activity.runOnUiThread(new ShowMessageRunnable(this, status));
+	}
+
+	@Override
+	public final void onComplete() {
+		activity.runOnUiThread(new StopPlaybackRunnable(this));
+	}
+
+	@Override
+	public final void onCancel() {
+		activity.runOnUiThread(new ResetPlaybackRunnable(this));
+	}
+}

@@ -1,0 +1,21 @@
+package com.galrerix.recmix.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * OK handler; throws ClassCastException when the object from g() is not a ConfirmListener.
+ */
+final class ConfirmOkListener implements DialogInterface.OnClickListener {
+
+    private ConfirmDialogFragment fragment;
+
+    ConfirmOkListener(ConfirmDialogFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        ((ConfirmListener)fragment.g()).onConfirm(fragment.getTag());
+    }
+}

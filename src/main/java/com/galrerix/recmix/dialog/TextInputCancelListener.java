@@ -1,0 +1,21 @@
+package com.galrerix.recmix.dialog;
+
+import android.content.DialogInterface;
+
+final class TextInputCancelListener implements DialogInterface.OnClickListener {
+
+    private TextInputDialogFragment fragment;
+
+    TextInputCancelListener(TextInputDialogFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    /**
+     * Throws ClassCastException unless g() returns a TextInputListener; only the tag is passed.
+     */
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        ((TextInputListener)fragment.g()).onCancel(fragment.getTag());
+    }
+}

@@ -1,0 +1,23 @@
+package com.galrerix.recmix.dialog;
+
+import android.content.DialogInterface;
+
+final class TextInputOkListener implements DialogInterface.OnClickListener {
+
+    private TextInputDialogFragment fragment;
+
+    TextInputOkListener(TextInputDialogFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    /**
+     * Passes the trimmed text and tag; throws ClassCastException unless g() returns a
+     * TextInputListener.
+     */
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        ((TextInputListener)fragment.g()).onConfirm(fragment.getInputText(),
+                fragment.getTag());
+    }
+}

@@ -1,0 +1,37 @@
+package com.galrerix.recmix.fragment;
+
+import com.galrerix.recmix.listener.ProgressListener;
+
+/**
+ * Each progress callback posts its runnable through runOnUiThread so that views are touched only
+ * on the UI thread.
+ */
+final class RecorderStateListener implements ProgressListener {
+
+    final RecorderFragment fragment;
+
+    RecorderStateListener(RecorderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStart() {
+        fragment.h().runOnUiThread(new SetSelectedRunnable(this));
+    }
+
+    @Override
+    public void onStatus(String i) {
+        // The status string is not passed on; the runnable receives only this listener.
+        fragment.h().runOnUiThread(new StatusChangedRunnable(this));
+    }
+
+    @Override
+    public void onComplete() {
+        fragment.h().runOnUiThread(new CompletedRunnable(this));
+    }
+
+    @Override
+    public void onCancel() {
+        fragment.h().runOnUiThread(new CancelledRunnable(this));
+    }
+}

@@ -1,0 +1,28 @@
+package com.galrerix.recmix.recording;
+
+import android.os.SystemClock;
+import android.util.Log;
+
+import app.audio.recording.ErrorListener;
+
+/**
+ * Handles a failure during Ogg recording. It stamps stopTime so getDuration covers the partial
+ * take, then reports the error and releases the recorder.
+ */
+final class OggErrorListener implements ErrorListener {
+  private OggRecorder recorder;
+
+  OggErrorListener(OggRecorder oggRecorder) {
+    this.recorder = oggRecorder;
+  }
+
+  @Override
+  public final boolean onError(int i, String str) {
+    this.recorder.recording = false;
+    this.recorder.stopTime = SystemClock.uptimeMillis();
+    Log.e(OggRecorder.TAG, str);
+    this.recorder.notifyError(i, str);
+    this.recorder.releaseRecorder();
+    return false;
+  }
+}
