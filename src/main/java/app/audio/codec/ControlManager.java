@@ -114,10 +114,10 @@ public class ControlManager {
 
 
     /**
-     * Removal is stored through update, and onModelRemoved fires only when it returns true.
+     * Removal is stored through delete, and onModelRemoved fires only when it returns true.
      */
     public boolean removeItem( Category model ) {
-        if( source.update( model )) {
+        if( source.delete( model )) {
             if( listeners != null && listeners.size() > 0 ) {
                 for( Iterator it = listeners.iterator(); it.hasNext(); ) {
                     ModelListener listener = (ModelListener)it.next();

@@ -185,8 +185,8 @@ public final class RecordThread implements Runnable {
 					this.readChunk();
 				}
 			} finally {
-				// Closes the output, notifies the listener, then gives back the permit taken in
-				// stopRecording.
+				// Closes the output, gives back the permit taken in stopRecording, then notifies the
+				// listener.
 				try {
 					try {
 						OutputStream b = null;
@@ -219,19 +219,20 @@ public final class RecordThread implements Runnable {
 								}
 							}
 						}
-					} catch (IOException io) {
+					} catch (Exception io) {
 						AudioRecorder.logger.log(Level.SEVERE,
 								"Cannot close recorded file", io);
 					}
 
-					// notifyOnStop is true only for stops from the marker, the byte cap or a write
-					// error.
-					if (recorder.recordingListener != null
-							&& recorder.recordThread.notifyOnStop) {
-						recorder.recordingListener.onRecordingFinished();
-					}
 				} finally {
 					recorder.configLock.release();
+				}
+				// notifyOnStop is true only for stops from the marker, the byte cap or a write
+				// error. The listener hears it after the permit is back, as it may release the
+				// recorder, which takes the permit.
+				RecordingListener listener = recorder.recordingListener;
+				if (listener != null && this.notifyOnStop) {
+					listener.onRecordingFinished();
 				}
 			}
 			AudioRecorder.logger.exiting(getClass().getName(), "run()");

@@ -29,10 +29,10 @@ final class CategoryListListener implements ModelListener {
 		// Add category to list
 		activity.categories.add(model);
 
-		activity.pagerAdapter.d();
+		activity.pagerAdapter.notifyDataSetChanged();
 
 		// Switch to added category
-		activity.pager.a(activity.categories.indexOf(model));
+		activity.pager.setCurrentItem(activity.categories.indexOf(model));
 
 		activity.onCategoriesChanged();
 	}
@@ -46,10 +46,10 @@ final class CategoryListListener implements ModelListener {
 			// Replace old model
 			activity.categories.set(position, newModel);
 
-			activity.pagerAdapter.d();
+			activity.pagerAdapter.notifyDataSetChanged();
 
 			// The title is refreshed only when the replaced category is the page on screen.
-			if (activity.pager.a() == position) {
+			if (activity.pager.getCurrentItem() == position) {
 				// Update category title
 				activity.categoryTitle.setText(newModel.getName());
 			}
@@ -62,7 +62,7 @@ final class CategoryListListener implements ModelListener {
 		// still run.
 		activity.categories.remove(model);
 
-		activity.pagerAdapter.d();
+		activity.pagerAdapter.notifyDataSetChanged();
 
 		activity.onCategoriesChanged();
 	}

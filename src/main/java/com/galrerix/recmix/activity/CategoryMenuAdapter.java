@@ -73,7 +73,7 @@ public final class CategoryMenuAdapter extends ArrayAdapter {
 		holder.name.setText(android.support.v4.app.f.a(activity.getApplicationContext(), category));
 
 		// Mark active category
-		if (activity.pager.a() == position) {
+		if (activity.pager.getCurrentItem() == position) {
 			// Only the row whose position equals the pager's current page shows the marker; GONE
 			// also removes its space in other rows.
 			holder.activeIcon.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ final class CategoryMenuClickListener implements AdapterView.OnItemClickListener
 	 */
 	@Override
 	public final void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
-		activity.pager.a(position);
+		activity.pager.setCurrentItem(position);
 
 		// Change toggle icon
 		activity.menuToggleIcon.setImageResource(R.drawable.ic_arrow_down);

@@ -1,7 +1,7 @@
 package com.galrerix.recmix.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.galrerix.recmix.fragment.AudioFileFragment;
 import com.galrerix.recmix.model.Category;
@@ -10,7 +10,7 @@ import com.galrerix.recmix.model.Category;
  * Pager adapter class
  * 
  */
-final class HomePagerAdapter extends z {
+final class HomePagerAdapter extends FragmentStatePagerAdapter {
 	// The home activity
 	private HomeActivity activity;
 
@@ -20,13 +20,13 @@ final class HomePagerAdapter extends z {
 	 * @param activity the Home activity
 	 * @param fm Fragment manager
 	 */
-	public HomePagerAdapter(final HomeActivity activity, final android.support.v4.app.q fm) {
+	public HomePagerAdapter(final HomeActivity activity, final android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}
 
 	@Override
-	public final int c() {
+	public final int getItemPosition(final Object object) {
 		return -2;
 	}
 
@@ -35,7 +35,7 @@ final class HomePagerAdapter extends z {
 	 * follow activity.categories order.
 	 */
 	@Override
-	public final Fragment a(final int position) {
+	public final Fragment getItem(final int position) {
 		// Get category
 		Category category = (Category) activity.categories.get(position);
 
@@ -43,7 +43,7 @@ final class HomePagerAdapter extends z {
 	}
 
 	@Override
-	public final int b() {
+	public final int getCount() {
 		// The page count is the live size of activity.categories.
 		return activity.categories.size();
 	}

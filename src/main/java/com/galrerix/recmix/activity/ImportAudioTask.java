@@ -103,7 +103,7 @@ final class ImportAudioTask extends ProgressTask {
 				audioFile.setTimestamp(timestamp);
 				// The category is read from the pager after the copy finishes, not when the import
 				// started.
-				audioFile.setCategoryId(((Category) activity2.categories.get(activity2.pager.a())).getId());
+				audioFile.setCategoryId(((Category) activity2.categories.get(activity2.pager.getCurrentItem())).getId());
 
 				return audioFile;
 			} catch (Exception ex) {
@@ -126,7 +126,7 @@ final class ImportAudioTask extends ProgressTask {
 		// A null result covers every failure: empty extension, failed copy or failed probe.
 		if (audioFile == null) {
 			// Show error dialog
-			MessageDialogFragment.newInstance(activity2.getString(R.string.dialog_generic_title_error), activity2.getString(R.string.dialog_error_import_message)).showDialog(activity2.c(), "error_dialog");
+			MessageDialogFragment.newInstance(activity2.getString(R.string.dialog_generic_title_error), activity2.getString(R.string.dialog_error_import_message)).showDialog(activity2.getSupportFragmentManager(), "error_dialog");
 		} else {
 			// Add imported item
 			activity2.audioFileHandler.addAudioFile(audioFile);

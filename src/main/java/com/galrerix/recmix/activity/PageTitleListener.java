@@ -1,6 +1,6 @@
 package com.galrerix.recmix.activity;
 
-import android.support.v4.view.Y;
+import android.support.v4.view.ViewPager;
 
 import com.galrerix.recmix.model.Category;
 
@@ -8,7 +8,7 @@ import com.galrerix.recmix.model.Category;
  * Page title listener
  * 
  */
-final class PageTitleListener implements Y {
+final class PageTitleListener extends ViewPager.SimpleOnPageChangeListener {
 	private HomeActivity activity;
 
 	/**
@@ -24,7 +24,7 @@ final class PageTitleListener implements Y {
 	 * Position indexes activity.categories, so that list must match the pager's page order.
 	 */
 	@Override
-	public final void a(final int position) {
+	public final void onPageSelected(final int position) {
 		Category category = (Category) activity.categories.get(position);
 		activity.categoryTitle.setText(android.support.v4.app.f.a(activity.getApplicationContext(), category));
 	}

@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.os.Bundle;
 
 import com.galrerix.recmix.R;
+import com.galrerix.recmix.fragment.PreferenceCategoryFragment;
 import com.galrerix.recmix.ui.ColorThemeHelper;
 import com.galrerix.recmix.ui.ThemeHelper;
 
@@ -11,7 +12,7 @@ import com.galrerix.recmix.ui.ThemeHelper;
  * Preference activity
  * 
  */
-public class PreferenceCategoryActivity extends android.support.v4.app.l {
+public class PreferenceCategoryActivity extends android.support.v4.app.FragmentActivity {
 	// Theme helper
 	private ThemeHelper themeHelper = new ThemeHelper();
 
@@ -30,6 +31,12 @@ public class PreferenceCategoryActivity extends android.support.v4.app.l {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_preference_category);
+
+		// The support fragment is added by a transaction, as a layout tag would give it to the
+		// framework's fragment manager.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.container, new PreferenceCategoryFragment()).commit();
+		}
 
 		// Runs after setContentView, so the inflated layout exists when the color helper is
 		// applied.

@@ -3,7 +3,7 @@ package com.galrerix.recmix.dialog;
 import android.content.DialogInterface;
 
 /**
- * Cancel handler; throws ClassCastException when the object from g() is not a ConfirmListener.
+ * Cancel handler; throws ClassCastException when the object from getTargetFragment() is not a ConfirmListener.
  */
 final class ConfirmCancelListener implements DialogInterface.OnClickListener {
 
@@ -16,6 +16,6 @@ final class ConfirmCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        ((ConfirmListener)fragment.g()).onCancel(fragment.getTag());
+        ((ConfirmListener)fragment.getTargetFragment()).onCancel(fragment.getTag());
     }
 }

@@ -7,7 +7,7 @@ import android.support.v4.app.DialogFragment;
 import com.galrerix.recmix.R;
 
 /**
- * Two-button dialog that reports the clicked button, with this fragment's tag, to whatever g()
+ * Two-button dialog that reports the clicked button, with this fragment's tag, to whatever getTargetFragment()
  * returns, which must implement ConfirmListener.
  */
 public final class ConfirmDialogFragment extends DialogFragment {
@@ -39,7 +39,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
         // Not cancelable, so back press or outside touch cannot close it without one of the
         // buttons being reported.
         setCancelable(false);
-        final AlertDialog.Builder builder = new AlertDialog.Builder(h());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(title);
         builder.setMessage(message);
         builder.setPositiveButton(R.string.dialog_button_ok, new ConfirmOkListener(this));

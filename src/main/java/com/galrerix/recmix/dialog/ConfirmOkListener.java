@@ -3,7 +3,7 @@ package com.galrerix.recmix.dialog;
 import android.content.DialogInterface;
 
 /**
- * OK handler; throws ClassCastException when the object from g() is not a ConfirmListener.
+ * OK handler; throws ClassCastException when the object from getTargetFragment() is not a ConfirmListener.
  */
 final class ConfirmOkListener implements DialogInterface.OnClickListener {
 
@@ -16,6 +16,6 @@ final class ConfirmOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        ((ConfirmListener)fragment.g()).onConfirm(fragment.getTag());
+        ((ConfirmListener)fragment.getTargetFragment()).onConfirm(fragment.getTag());
     }
 }

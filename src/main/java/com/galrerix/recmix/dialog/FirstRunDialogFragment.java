@@ -35,7 +35,7 @@ public final class FirstRunDialogFragment extends DialogFragment {
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(h());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.dialog_first_run_title);
         builder.setMessage(R.string.dialog_first_run_message);
         builder.setPositiveButton(R.string.dialog_button_ok, new FirstRunOkListener(this));

@@ -61,7 +61,7 @@ public final class InputDialogFragment extends DialogFragment {
             inputText = savedInstanceState.getString("inputText");
         }
 
-        input = new EditText(h());
+        input = new EditText(getActivity());
         input.setPadding(20, 20, 20, 20);
         input.setText(inputText);
         input.setHint(inputHint);
@@ -73,7 +73,7 @@ public final class InputDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(h());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(title);
         builder.setView(input);
         builder.setPositiveButton(getString(R.string.dialog_button_ok), new InputOkListener(this));

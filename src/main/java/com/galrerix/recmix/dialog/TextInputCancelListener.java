@@ -12,10 +12,10 @@ final class TextInputCancelListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Throws ClassCastException unless g() returns a TextInputListener; only the tag is passed.
+     * Throws ClassCastException unless getTargetFragment() returns a TextInputListener; only the tag is passed.
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        ((TextInputListener)fragment.g()).onCancel(fragment.getTag());
+        ((TextInputListener)fragment.getTargetFragment()).onCancel(fragment.getTag());
     }
 }

@@ -12,7 +12,7 @@ import com.galrerix.recmix.R;
 
 /**
  * Text input dialog whose OK button is enabled only while the trimmed text is non-empty; results
- * go to the object from g() as a TextInputListener.
+ * go to the object from getTargetFragment() as a TextInputListener.
  */
 public final class TextInputDialogFragment extends DialogFragment {
 
@@ -57,7 +57,7 @@ public final class TextInputDialogFragment extends DialogFragment {
             inputText = savedInstanceState.getString("inputText");
         }
 
-        input = new EditText(h());
+        input = new EditText(getActivity());
         input.setPadding(20, 20, 20, 20);
         input.setText(inputText);
         input.setHint(inputHint);
@@ -65,7 +65,7 @@ public final class TextInputDialogFragment extends DialogFragment {
         input.setSelection(inputText.length());
         setCancelable(false);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(h());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(title);
         builder.setView(input);
         builder.setPositiveButton(R.string.dialog_button_ok, new TextInputOkListener(this));

@@ -12,12 +12,12 @@ final class TextInputOkListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Passes the trimmed text and tag; throws ClassCastException unless g() returns a
+     * Passes the trimmed text and tag; throws ClassCastException unless getTargetFragment() returns a
      * TextInputListener.
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        ((TextInputListener)fragment.g()).onConfirm(fragment.getInputText(),
+        ((TextInputListener)fragment.getTargetFragment()).onConfirm(fragment.getInputText(),
                 fragment.getTag());
     }
 }

@@ -4,7 +4,7 @@ import com.galrerix.recmix.listener.ItemActionListener;
 import com.galrerix.recmix.model.AudioFile;
 
 /**
- * Keeps the adapter's selected ids in step with selection events and redraws the list after each
+ * Keeps the adapter's playing ids in step with playback events and redraws the list after each
  * change.
  */
 final class AdapterListListener implements ItemActionListener {
@@ -17,20 +17,20 @@ final class AdapterListListener implements ItemActionListener {
 
     @Override
     public void onRefresh() {
-        // A refresh drops every selection, so the list is redrawn with nothing checked.
-        fragment.fileAdapter.selectedIds.clear();
+        // A refresh drops every playing mark, so the list is redrawn with nothing marked as playing.
+        fragment.fileAdapter.playingIds.clear();
         fragment.fileAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onItemAdded(AudioFile audioFile) {
-        fragment.fileAdapter.selectedIds.add(audioFile.getId());
+        fragment.fileAdapter.playingIds.add(audioFile.getId());
         fragment.fileAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onItemRemoved(AudioFile audioFile) {
-        fragment.fileAdapter.selectedIds.remove(audioFile.getId());
+        fragment.fileAdapter.playingIds.remove(audioFile.getId());
         fragment.fileAdapter.notifyDataSetChanged();
     }
 }

@@ -57,7 +57,7 @@ public class AudioFileFragment extends Fragment implements TextInputListener {
     Bundle args = new Bundle();
     // Read back in a(Bundle) under the same key, where a missing value falls back to category 1.
     args.putLong("extra_category_id", categoryId);
-    fragment.f(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -119,12 +119,12 @@ public class AudioFileFragment extends Fragment implements TextInputListener {
   }
 
   @Override
-  public final View a(LayoutInflater layoutInflater, ViewGroup container) {
+  public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
     ViewGroup rootView = (ViewGroup) layoutInflater.inflate(R.layout.fragment_audio_file, container, false);
     emptyView = (LinearLayout) rootView.findViewById(R.id.layoutEmpty);
     listView = (ListView) rootView.findViewById(R.id.list);
     // files must already be set, which happens in a(Bundle).
-    fileAdapter = new AudioFileAdapter(h(), files);
+    fileAdapter = new AudioFileAdapter(getActivity(), files);
     listView.setAdapter(fileAdapter);
     listView.setEmptyView(emptyView);
     listView.setOnItemClickListener(new AudioFileItemClickListener(this));
@@ -132,7 +132,7 @@ public class AudioFileFragment extends Fragment implements TextInputListener {
     listView.setMultiChoiceModeListener(multiChoiceListener);
     // Mark the files of this category that are currently playing
     HashSet playingIds = fileAdapter.playingIds;
-    List playingAudioFiles = playback.getPlayingFiles();
+    List playingAudioFiles = playback.getPlayingSounds();
     for (AudioFile playingAudioFile : (List<AudioFile>) playingAudioFiles) {
       // The pool may report files of other categories; only this category's are marked as playing.
       if (playingAudioFile.getCategoryId() == categoryId) {
@@ -143,8 +143,8 @@ public class AudioFileFragment extends Fragment implements TextInputListener {
   }
 
   @Override
-  public final void a(int requestCode, int resultCode, Intent data) {
-    super.a(requestCode, resultCode, data);
+  public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
     switch (requestCode) {
       // 1002 is the request code the export action starts the folder picker with. That action
       // leaves action mode open, so the selection still holds here.
@@ -158,12 +158,12 @@ public class AudioFileFragment extends Fragment implements TextInputListener {
               // missing result or uri is ignored without feedback.
               if (path != null && new java.io.File(path).canWrite()) {
                 List selectedItems = fileAdapter.getSelectedItems();
-                new ExportTask(this, h(),
-                        a(R.string.dialog_progress_export_title),
-                        a(R.string.dialog_progress_export_message),
+                new ExportTask(this, getActivity(),
+                        getString(R.string.dialog_progress_export_title),
+                        getString(R.string.dialog_progress_export_message),
                         selectedItems, path).execute(new Void[0]);
               } else {
-                Toast.makeText(h(), a(R.string.text_no_folder_access), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getString(R.string.text_no_folder_access), Toast.LENGTH_LONG).show();
               }
             }
           }
@@ -173,8 +173,8 @@ public class AudioFileFragment extends Fragment implements TextInputListener {
   }
 
   @Override
-  public final void a(Activity activity) {
-    super.a(activity);
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
     try {
       // The host activity must implement RecorderCallbacks; the action mode listener calls it on
       // start and stop.
@@ -185,20 +185,20 @@ public class AudioFileFragment extends Fragment implements TextInputListener {
   }
 
   @Override
-  public final void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Get the category for the instance of this fragment
-    categoryId = f().getLong("extra_category_id", 1L);
+    categoryId = getArguments().getLong("extra_category_id", 1L);
     // Get the item store for this session
-    itemStore = ((MainApplication) h().getApplication()).getItemStore();
+    itemStore = ((MainApplication) getActivity().getApplication()).getItemStore();
     // Both listeners registered here are removed in q(); keep the pairs in step.
     itemStore.a(itemChangeListener);
     // Get the category store for this session
-    categoryRepo = ((MainApplication) h().getApplication()).getCategoryManager();
+    categoryRepo = ((MainApplication) getActivity().getApplication()).getCategoryManager();
     // Filtered items to display in this category view
-    files = itemStore.a(categoryId);
+    files = itemStore.getByCategory(categoryId);
     // Get the playback object for this session
-    playback = ((MainApplication) h().getApplicationContext()).getAudioPool();
+    playback = ((MainApplication) getActivity().getApplicationContext()).getAudioPool();
     playback.addListener(fileChangeListener);
   }
 
@@ -227,18 +227,18 @@ public class AudioFileFragment extends Fragment implements TextInputListener {
   }
 
   @Override
-  public final void q() {
+  public final void onDestroy() {
     // Undoes the registrations made in a(Bundle) before the superclass call.
     itemStore.b(itemChangeListener);
     playback.removeListener(fileChangeListener);
-    super.q();
+    super.onDestroy();
   }
 
   /**
    * Open the category preferences and leave the action mode
    */
   public final void showCategoryPreferences() {
-    a(new Intent(h(), PreferenceCategoryActivity.class));
+    startActivity(new Intent(getActivity(), PreferenceCategoryActivity.class));
     finishActionMode();
   }
 }

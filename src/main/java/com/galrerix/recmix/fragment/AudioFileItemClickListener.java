@@ -22,9 +22,9 @@ final class AudioFileItemClickListener implements AdapterView.OnItemClickListene
         AudioFile item = (AudioFile) parent.getAdapter().getItem(position);
         // Ensure the path exists
         if (!new File(item.getPath()).exists()) {
-            MessageDialogFragment.newInstance(_this.a(R.string.dialog_generic_title_error),
-                    _this.a(R.string.dialog_error_playback_message))
-                    .showDialog(_this.j(), "error_dialog");
+            MessageDialogFragment.newInstance(_this.getString(R.string.dialog_generic_title_error),
+                    _this.getString(R.string.dialog_error_playback_message))
+                    .showDialog(_this.getFragmentManager(), "error_dialog");
         } else {
             // The pool's current state decides the toggle, so a second click stops the file.
             if (_this.playback.isPlaying(item)) {

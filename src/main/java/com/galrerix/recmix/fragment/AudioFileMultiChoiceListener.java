@@ -39,11 +39,11 @@ final class AudioFileMultiChoiceListener implements AbsListView.MultiChoiceModeL
                 // The dialog gets the selection count for its message, and its result goes to the
                 // fragment under the tag "delete".
                 DeleteConfirmDialogFragment dialog = new DeleteConfirmDialogFragment();
-                dialog.a(_this, 0);
+                dialog.setTargetFragment(_this, 0);
                 Bundle args = new Bundle();
                 args.putInt("countSelectedItems", _this.fileAdapter.getSelectedItems().size());
-                dialog.f(args);
-                dialog.a(_this.j(), "delete");
+                dialog.setArguments(args);
+                dialog.show(_this.getFragmentManager(), "delete");
                 break;
             case R.id.action_share:
                 ArrayList<Uri> uris = new ArrayList<Uri>();
@@ -75,12 +75,12 @@ final class AudioFileMultiChoiceListener implements AbsListView.MultiChoiceModeL
                         sendIntent.setType("audio/*");
                         sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                     }
-                    _this.a(Intent.createChooser(sendIntent, _this.a(R.string.dialog_share_title)));
+                    _this.startActivity(Intent.createChooser(sendIntent, _this.getString(R.string.dialog_share_title)));
                 } else {
                     // Show error dialog
-                    MessageDialogFragment.newInstance(_this.a(R.string.dialog_generic_title_error),
-                            _this.a(R.string.dialog_error_share_message))
-                            .showDialog(_this.j(), "error_dialog");
+                    MessageDialogFragment.newInstance(_this.getString(R.string.dialog_generic_title_error),
+                            _this.getString(R.string.dialog_error_share_message))
+                            .showDialog(_this.getFragmentManager(), "error_dialog");
                 }
                 break;
             case R.id.action_rename:
@@ -88,16 +88,16 @@ final class AudioFileMultiChoiceListener implements AbsListView.MultiChoiceModeL
                 // Should only be one item selected if in action mode
                 if (i.hasNext()) {
                     AudioFile item2 = (AudioFile) i.next();
-                    TextInputDialogFragment renameDialog = TextInputDialogFragment.newInstance(_this.a(R.string.dialog_edit_rename),
+                    TextInputDialogFragment renameDialog = TextInputDialogFragment.newInstance(_this.getString(R.string.dialog_edit_rename),
                             item2.getName(), "");
-                    renameDialog.a(_this, 0);
-                    renameDialog.a(_this.j(), "dialog_rename");
+                    renameDialog.setTargetFragment(_this, 0);
+                    renameDialog.show(_this.getFragmentManager(), "dialog_rename");
                 }
                 break;
             case R.id.action_move:
                 ArrayList<Category> otherCategories = new ArrayList<Category>();
                 // Collect every category except the current one
-                for (Category category : (List<Category>) _this.categoryRepo.getCategories()) {
+                for (Category category : (List<Category>) _this.categoryRepo.getItems()) {
                     // The current category is excluded, so the picker offers only real moves.
                     if (_this.categoryId != category.getId()) {
                         otherCategories.add(category);
@@ -111,19 +111,19 @@ final class AudioFileMultiChoiceListener implements AbsListView.MultiChoiceModeL
                     final CharSequence[] catNames = new CharSequence[numChoices];
                     for (int i2 = 0; i2 < numChoices; i2++) {
                         catIds[i2] = otherCategories.get(i2).getId();
-                        catNames[i2] = android.support.v4.app.f.a(_this.h(), otherCategories.get(i2));
+                        catNames[i2] = android.support.v4.app.f.a(_this.getActivity(), otherCategories.get(i2));
                     }
                     MoveCategoryDialogFragment moveToDialog = new MoveCategoryDialogFragment();
-                    moveToDialog.a(_this, 0);
+                    moveToDialog.setTargetFragment(_this, 0);
                     args = new Bundle();
                     args.putLongArray("catIds", catIds);
                     args.putCharSequenceArray("catNames", catNames);
-                    moveToDialog.f(args);
-                    moveToDialog.a(_this.j(), "move");
+                    moveToDialog.setArguments(args);
+                    moveToDialog.show(_this.getFragmentManager(), "move");
                 } else {
                     MoveNoCategoryDialogFragment moveNoDialog = new MoveNoCategoryDialogFragment();
-                    moveNoDialog.a(_this, 0);
-                    moveNoDialog.a(_this.j(), "create_first_category");
+                    moveNoDialog.setTargetFragment(_this, 0);
+                    moveNoDialog.show(_this.getFragmentManager(), "create_first_category");
                 }
                 break;
             case R.id.action_looping:
@@ -142,11 +142,11 @@ final class AudioFileMultiChoiceListener implements AbsListView.MultiChoiceModeL
                 mode.finish();
                 break;
             case R.id.action_export:
-                Intent i2 = new Intent(_this.h(), FileBrowserActivity.class);
+                Intent i2 = new Intent(_this.getActivity(), FileBrowserActivity.class);
                 i2.putExtra("extra.PICK_ACTION", 2);
                 // The result comes back to AudioFileFragment with this request code. Action mode
                 // is not finished here, so the selection survives for the export.
-                _this.a(i2, 1002);
+                _this.startActivityForResult(i2, 1002);
                 break;
             case R.id.action_open:
                 Iterator i3 = _this.fileAdapter.getSelectedItems().listIterator();
@@ -161,11 +161,11 @@ final class AudioFileMultiChoiceListener implements AbsListView.MultiChoiceModeL
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setDataAndType(uri, "audio/*");
                         // Open audio file using default viewer outside app
-                        _this.a(intent);
+                        _this.startActivity(intent);
                     } else {
-                        MessageDialogFragment.newInstance(_this.a(R.string.dialog_generic_title_error),
-                                _this.a(R.string.dialog_error_open_with_message))
-                                .showDialog(_this.j(), "error_dialog");
+                        MessageDialogFragment.newInstance(_this.getString(R.string.dialog_generic_title_error),
+                                _this.getString(R.string.dialog_error_open_with_message))
+                                .showDialog(_this.getFragmentManager(), "error_dialog");
                     }
                 }
                 // Selection and action mode end even when the file was missing.
@@ -199,7 +199,7 @@ final class AudioFileMultiChoiceListener implements AbsListView.MultiChoiceModeL
             }
         }
         // Inflate the menu for the CAB
-        MenuInflater inflater = _this.h().getMenuInflater();
+        MenuInflater inflater = _this.getActivity().getMenuInflater();
         inflater.inflate(R.menu.contextual_item_list_menu, menu);
         return true;
     }

@@ -19,9 +19,9 @@ public final class CategoryAdapter extends ArrayAdapter {
     private LayoutInflater inflater;
 
     public CategoryAdapter(PreferenceCategoryFragment preferenceCategoryFragment) {
-        super(preferenceCategoryFragment.h(), R.layout.item_category, preferenceCategoryFragment.categoryList);
+        super(preferenceCategoryFragment.getActivity(), R.layout.item_category, preferenceCategoryFragment.categoryList);
         this.fragment = preferenceCategoryFragment;
-        this.inflater = (LayoutInflater) preferenceCategoryFragment.h().getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) preferenceCategoryFragment.getActivity().getSystemService("layout_inflater");
     }
 
     @Override

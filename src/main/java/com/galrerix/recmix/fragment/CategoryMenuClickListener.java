@@ -28,16 +28,16 @@ final class CategoryMenuClickListener implements PopupMenu.OnMenuItemClickListen
         switch (menuItem.getItemId()) {
             // Menu ids other than delete and rename do nothing.
             case R.id.action_delete:
-                dlg = ConfirmDialogFragment.newInstance((String) null, this.fragment.a(R.string.dialog_delete_category_message, this.category.getName()));
-                dlg.a(this.fragment, 0);
+                dlg = ConfirmDialogFragment.newInstance((String) null, this.fragment.getString(R.string.dialog_delete_category_message, this.category.getName()));
+                dlg.setTargetFragment(this.fragment, 0);
                 // Each dialog uses its own tag, "dialog_confirm_delete" or
                 // "dialog_rename_category", to tell it apart in the fragment manager.
-                dlg.a(this.fragment.j(), "dialog_confirm_delete");
+                dlg.show(this.fragment.getFragmentManager(), "dialog_confirm_delete");
                 break;
             case R.id.action_rename:
-                TextInputDialogFragment txtDlg = TextInputDialogFragment.newInstance(this.fragment.a(R.string.dialog_edit_rename_category), this.category.getName(), "");
-                txtDlg.a(this.fragment, 0);
-                txtDlg.a(this.fragment.j(), "dialog_rename_category");
+                TextInputDialogFragment txtDlg = TextInputDialogFragment.newInstance(this.fragment.getString(R.string.dialog_edit_rename_category), this.category.getName(), "");
+                txtDlg.setTargetFragment(this.fragment, 0);
+                txtDlg.show(this.fragment.getFragmentManager(), "dialog_rename_category");
         }
 
         return false;

@@ -12,7 +12,7 @@ final class DeleteCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        AudioFileFragment fragment = (AudioFileFragment) this.dialog.g();
+        AudioFileFragment fragment = (AudioFileFragment) this.dialog.getTargetFragment();
         // Cancelling ends the fragment's action mode instead of leaving it open.
         fragment.finishActionMode();
     }

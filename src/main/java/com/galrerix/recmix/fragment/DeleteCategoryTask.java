@@ -48,7 +48,7 @@ final class DeleteCategoryTask extends ProgressTask {
     protected void onPostExecute(Object value) {
         Void result = (Void) value;
         // The category is removed even if some of its files could not be deleted.
-        this.fragment.categories.delete(this.category);
+        this.fragment.categories.removeItem(this.category);
         super.onPostExecute(result);
     }
 }

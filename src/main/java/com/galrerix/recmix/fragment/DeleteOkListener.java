@@ -12,7 +12,7 @@ final class DeleteOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        AudioFileFragment fragment = (AudioFileFragment) this.dialog.g();
+        AudioFileFragment fragment = (AudioFileFragment) this.dialog.getTargetFragment();
         // Deletes whatever the fragment has selected when OK is pressed, not a list fixed when the
         // dialog was built.
         fragment.deleteSelected();

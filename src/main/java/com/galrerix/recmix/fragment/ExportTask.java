@@ -80,8 +80,8 @@ final class ExportTask extends ProgressTask {
         // The action mode ends whether the export succeeded or not.
         fragment.finishActionMode();
         if (!result) {
-            MessageDialogFragment dlg = MessageDialogFragment.newInstance(fragment.a(R.string.dialog_generic_title_error), fragment.a(R.string.dialog_error_export_message));
-            dlg.b(fragment.j(), "error_dialog");
+            MessageDialogFragment dlg = MessageDialogFragment.newInstance(fragment.getString(R.string.dialog_generic_title_error), fragment.getString(R.string.dialog_error_export_message));
+            dlg.showDialog(fragment.getFragmentManager(), "error_dialog");
         }
 
         super.onPostExecute(result);

@@ -14,7 +14,7 @@ final class MoveCategoryClickListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        AudioFileFragment fragment = (AudioFileFragment) this.dialog.g();
+        AudioFileFragment fragment = (AudioFileFragment) this.dialog.getTargetFragment();
         // which is the tapped row index; an ids array shorter than the names shown would throw
         // here.
         fragment.moveSelectedTo(this.categoryIds[which]);

@@ -6,14 +6,14 @@ import android.os.Bundle;
 
 import com.galrerix.recmix.R;
 
-public final class MoveCategoryDialogFragment extends android.support.v4.app.h {
+public final class MoveCategoryDialogFragment extends android.support.v4.app.DialogFragment {
 
     @Override
-    public Dialog c(Bundle bundle) {
+    public Dialog onCreateDialog(Bundle bundle) {
         // "catIds" and "catNames" must be parallel arrays, because the tapped row index picks the
         // id at that same position.
-        long[] categoryIds = this.f().getLongArray("catIds");
-        CharSequence[] categoryNames = this.f().getCharSequenceArray("catNames");
-        return new AlertDialog.Builder(this.h()).setTitle(this.a(R.string.dialog_move_title)).setItems(categoryNames, new MoveCategoryClickListener(this, categoryIds)).setNegativeButton(this.a(R.string.dialog_button_cancel), null).create();
+        long[] categoryIds = this.getArguments().getLongArray("catIds");
+        CharSequence[] categoryNames = this.getArguments().getCharSequenceArray("catNames");
+        return new AlertDialog.Builder(this.getActivity()).setTitle(this.getString(R.string.dialog_move_title)).setItems(categoryNames, new MoveCategoryClickListener(this, categoryIds)).setNegativeButton(this.getString(R.string.dialog_button_cancel), null).create();
     }
 }

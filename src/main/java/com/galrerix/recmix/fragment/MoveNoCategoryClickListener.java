@@ -12,9 +12,9 @@ final class MoveNoCategoryClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        // Assumes g() yields an AudioFileFragment; any other owner makes this cast throw
+        // Assumes getTargetFragment() yields an AudioFileFragment; any other owner makes this cast throw
         // ClassCastException.
-        AudioFileFragment fragment = (AudioFileFragment) this.dialog.g();
-        fragment.openCategories();
+        AudioFileFragment fragment = (AudioFileFragment) this.dialog.getTargetFragment();
+        fragment.showCategoryPreferences();
     }
 }

@@ -44,14 +44,14 @@ public class PreferenceCategoryFragment extends Fragment implements View.OnClick
     // selectedPosition so the later confirm callbacks act on this same category.
     selectedPosition = (Integer) view.getTag();
     Category category = (Category) categoryList.get(selectedPosition);
-    popupMenu = new PopupMenu(h(), view);
+    popupMenu = new PopupMenu(getActivity(), view);
     popupMenu.getMenuInflater().inflate(R.menu.popup_category_menu, popupMenu.getMenu());
-    popupMenu.setOnMenuItemClickListener(new CategoryMenuItemClickListener(this, category));
+    popupMenu.setOnMenuItemClickListener(new CategoryMenuClickListener(this, category));
     popupMenu.show();
   }
 
   @Override
-  public final View a(LayoutInflater layoutInflater, ViewGroup container) {
+  public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
     // false leaves the layout unattached to container; the root is returned for the caller to
     // attach.
     ViewGroup rootView = (ViewGroup) layoutInflater.inflate(R.layout.fragment_preference_category,
@@ -65,26 +65,26 @@ public class PreferenceCategoryFragment extends Fragment implements View.OnClick
   }
 
   @Override
-  public final void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    b(true);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setHasOptionsMenu(true);
     if (savedInstanceState != null) {
-      // Restores the position saved in e(Bundle) so a pending delete or rename still targets the
+      // Restores the position saved in onSaveInstanceState so a pending delete or rename still targets the
       // same category after recreation.
       selectedPosition = savedInstanceState.getInt("categoryPosition");
     }
-    categories = ((MainApplication) h().getApplication()).getCategoryManager();
-    // Pairs with removeListener in q(); both must stay in place, or the manager keeps calling back
+    categories = ((MainApplication) getActivity().getApplication()).getCategoryManager();
+    // Pairs with removeListener in onDestroy(); both must stay in place, or the manager keeps calling back
     // into a dead fragment.
     categories.addListener(categoryListener);
-    itemStore = ((MainApplication) h().getApplication()).getItemStore();
+    itemStore = ((MainApplication) getActivity().getApplication()).getItemStore();
     categoryList = categories.getSelected();
   }
 
   @Override
-  public final void a(Menu menu, MenuInflater inflater) {
+  public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     inflater.inflate(R.menu.activity_preference_category_menu, menu);
-    super.a(menu, inflater);
+    super.onCreateOptionsMenu(menu, inflater);
   }
 
 
@@ -95,9 +95,9 @@ public class PreferenceCategoryFragment extends Fragment implements View.OnClick
       // A null entry at the stored position starts no task.
       Category category = (Category) categoryList.get(selectedPosition);
       if (category != null) {
-        new DeleteCategoryTask(this, h(),
-                a(R.string.dialog_progress_delete_category_title),
-                a(R.string.dialog_progress_delete_category_message), category).execute(new Void[0]);
+        new DeleteCategoryTask(this, getActivity(),
+                getString(R.string.dialog_progress_delete_category_title),
+                getString(R.string.dialog_progress_delete_category_message), category).execute(new Void[0]);
       }
     }
   }
@@ -124,20 +124,20 @@ public class PreferenceCategoryFragment extends Fragment implements View.OnClick
   }
 
   @Override
-  public final boolean a(MenuItem item) {
+  public final boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case R.id.action_add:
         // Add category dialog
-        TextInputDialogFragment addCategoryDialog = TextInputDialogFragment.newInstance(a(R.string.dialog_edit_add_category), "", "");
-        addCategoryDialog.a(PreferenceCategoryFragment.this, 0);
+        TextInputDialogFragment addCategoryDialog = TextInputDialogFragment.newInstance(getString(R.string.dialog_edit_add_category), "", "");
+        addCategoryDialog.setTargetFragment(PreferenceCategoryFragment.this, 0);
         // This tag routes the entered text to the dialog_add_category branch of onConfirm.
-        addCategoryDialog.a(j(), "dialog_add_category");
+        addCategoryDialog.show(getFragmentManager(), "dialog_add_category");
         return true;
       case android.R.id.home:
-        h().finish();
+        getActivity().finish();
         return true;
       default:
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
   }
 
@@ -147,8 +147,8 @@ public class PreferenceCategoryFragment extends Fragment implements View.OnClick
   }
 
   @Override
-  public final void e(Bundle outState) {
-    super.e(outState);
+  public final void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     // Keep the selected category across recreation
     outState.putInt("categoryPosition", selectedPosition);
   }
@@ -164,13 +164,13 @@ public class PreferenceCategoryFragment extends Fragment implements View.OnClick
   }
 
   @Override
-  public final void q() {
+  public final void onDestroy() {
     // Stop listening for category changes and close any open popup menu
     categories.removeListener(categoryListener);
     if (popupMenu != null) {
       popupMenu.dismiss();
     }
     // The listener is removed and the popup dismissed before the superclass call.
-    super.q();
+    super.onDestroy();
   }
 }

@@ -23,7 +23,7 @@ final class RecordButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Recorder recorder = ((MainApplication) this.fragment.h().getApplication()).getRecorder();
+        Recorder recorder = ((MainApplication) this.fragment.getActivity().getApplication()).getRecorder();
         if (recorder.isRecording()) {
             recorder.stop();
         } else {
@@ -33,8 +33,8 @@ final class RecordButtonListener implements View.OnClickListener {
                 SystemClock.sleep(100L);
                 recorder.start();
             } else {
-                MessageDialogFragment dlg = MessageDialogFragment.newInstance(this.fragment.a(R.string.dialog_generic_title_error), this.fragment.a(R.string.dialog_error_storage_not_writable));
-                dlg.b(this.fragment.j(), "error_dialog");
+                MessageDialogFragment dlg = MessageDialogFragment.newInstance(this.fragment.getString(R.string.dialog_generic_title_error), this.fragment.getString(R.string.dialog_error_storage_not_writable));
+                dlg.showDialog(this.fragment.getFragmentManager(), "error_dialog");
             }
 
         }

@@ -1,5 +1,6 @@
 package com.galrerix.recmix.fragment;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +19,7 @@ public class RecorderFragment extends Fragment {
   private ProgressListener recorderListener = new RecorderStateListener(this);
 
   @Override
-  public final View a(LayoutInflater layoutInflater, ViewGroup container) {
+  public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
     ViewGroup rootView = (ViewGroup) layoutInflater.inflate(R.layout.fragment_recorder, container,
             false);
     recordButton = (ImageView) rootView.findViewById(R.id.btnRecording);
@@ -27,7 +28,7 @@ public class RecorderFragment extends Fragment {
     recordButton.setOnClickListener(new RecordButtonListener(this));
 
     // Check state of recorder
-    if (((MainApplication) h().getApplication()).getRecorder().isRecording())
+    if (((MainApplication) getActivity().getApplication()).getRecorder().isRecording())
       recordButton.setSelected(true);
     else
       recordButton.setSelected(false);
@@ -35,19 +36,26 @@ public class RecorderFragment extends Fragment {
     return rootView;
   }
 
-  @Override
-  public final void o() {
-    // Registered here and removed in p(), so only the window between them receives recorder
-    // updates; the initial state is read at view creation instead.
-    super.o();
-    // Recorder
-    ((MainApplication) h().getApplication()).getRecorder().addListener(recorderListener);
+  /**
+   * Show the record button as not recording
+   */
+  public final void reset() {
+    recordButton.setSelected(false);
   }
 
   @Override
-  public final void p() {
+  public final void onStart() {
+    // Registered here and removed in onStop(), so only the window between them receives recorder
+    // updates; the initial state is read at view creation instead.
+    super.onStart();
     // Recorder
-    ((MainApplication) h().getApplication()).getRecorder().removeListener(recorderListener);
-    super.p();
+    ((MainApplication) getActivity().getApplication()).getRecorder().addListener(recorderListener);
+  }
+
+  @Override
+  public final void onStop() {
+    // Recorder
+    ((MainApplication) getActivity().getApplication()).getRecorder().removeListener(recorderListener);
+    super.onStop();
   }
 }

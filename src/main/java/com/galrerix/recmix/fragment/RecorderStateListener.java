@@ -16,22 +16,22 @@ final class RecorderStateListener implements ProgressListener {
 
     @Override
     public void onStart() {
-        fragment.h().runOnUiThread(new SetSelectedRunnable(this));
+        fragment.getActivity().runOnUiThread(new SetSelectedRunnable(this));
     }
 
     @Override
     public void onStatus(String i) {
         // The status string is not passed on; the runnable receives only this listener.
-        fragment.h().runOnUiThread(new StatusChangedRunnable(this));
+        fragment.getActivity().runOnUiThread(new RecordButtonDeselectorA(this));
     }
 
     @Override
     public void onComplete() {
-        fragment.h().runOnUiThread(new CompletedRunnable(this));
+        fragment.getActivity().runOnUiThread(new RecordButtonDeselectorB(this));
     }
 
     @Override
     public void onCancel() {
-        fragment.h().runOnUiThread(new CancelledRunnable(this));
+        fragment.getActivity().runOnUiThread(new RecordButtonDeselectorC(this));
     }
 }

@@ -17,6 +17,6 @@ final class ViewUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PreferenceCategoryFragment.access$100(this.fragment, this.view);
+        this.fragment.showPopupMenu(this.view);
     }
 }

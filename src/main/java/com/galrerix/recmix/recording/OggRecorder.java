@@ -4,10 +4,10 @@ import android.app.Application;
 import android.os.SystemClock;
 import android.util.Log;
 
-import app.audio.AudioConfig;
-import app.audio.OutputFormat;
 import app.audio.recording.AudioRecorder;
 import app.audio.recording.RecorderException;
+import audio.core.AudioEncoding;
+import audio.core.AudioFormat;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,11 +42,11 @@ public class OggRecorder extends Recorder {
     this.oggRecorder.setContext(this.application);
     this.oggRecorder.enableAutoSampleRate(true);
     AudioRecorder audioRecorder = this.oggRecorder;
-    AudioConfig config = new AudioConfig();
+    AudioFormat config = new AudioFormat();
     config.sampleRate = getSampleRate();
     config.channels = getChannelCount();
     config.bitRate = getBitRate();
-    config.outputFormat = OutputFormat.OGG_VORBIS;
+    config.encoding = AudioEncoding.OGG_VORBIS;
     audioRecorder.setConfig(config);
     this.oggRecorder.setErrorListener(new OggErrorListener(this));
     this.oggRecorder.setRecordingListener(new OggStopListener(this));
@@ -57,7 +57,7 @@ public class OggRecorder extends Recorder {
     this.oggRecorder.setOutputFile(getOutputFile(), true);
     try {
       this.oggRecorder.prepare();
-      this.oggRecorder.start();
+      this.oggRecorder.start2();
       // The timing, the flag, the service and onStart happen only after prepare and start succeed.
       this.startTime = SystemClock.uptimeMillis();
       this.recording = true;

@@ -1,0 +1,71 @@
+package android.support.v4.b;
+
+import com.galrerix.recmix.listener.PlaylistListener;
+import com.galrerix.recmix.model.AudioFile;
+import com.galrerix.recmix.model.db.AudioFileDao;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The store of recordings: writes each change to the database and tells the listeners.
+ */
+public final class a_2 {
+  private final AudioFileDao source;
+  private final CopyOnWriteArrayList<PlaylistListener> listeners = new CopyOnWriteArrayList<PlaylistListener>();
+
+  public a_2(AudioFileDao source) {
+    this.source = source;
+  }
+
+  public final void a(PlaylistListener listener) {
+    listeners.add(listener);
+  }
+
+  public final void b(PlaylistListener listener) {
+    listeners.remove(listener);
+  }
+
+  public final List getByCategory(long categoryId) {
+    return source.getByCategory(categoryId);
+  }
+
+  /**
+   * Moves the items to a category; the listeners of that category receive them.
+   */
+  public final void a(long categoryId, List items) {
+    for (AudioFile item : (List<AudioFile>) items) {
+      item.setCategoryId(categoryId);
+      source.updateFile(item);
+    }
+    for (PlaylistListener listener : listeners) {
+      listener.onTracksLoaded(categoryId, items);
+    }
+  }
+
+  public final void b(AudioFile item) {
+    source.updateFile(item);
+    for (PlaylistListener listener : listeners) {
+      listener.onUpdate();
+    }
+  }
+
+  /**
+   * Deletes the items with their files.
+   */
+  public final void update(List items) {
+    for (AudioFile item : (List<AudioFile>) items) {
+      source.deleteFile(item);
+      new File(item.getPath()).delete();
+    }
+  }
+
+  public final void addAudioFile(AudioFile item) {
+    if (source.insertFile(item)) {
+      for (PlaylistListener listener : listeners) {
+        listener.onItemSelected(item);
+      }
+    }
+  }
+}
