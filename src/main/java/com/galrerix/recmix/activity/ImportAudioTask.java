@@ -59,7 +59,9 @@ final class ImportAudioTask extends ProgressTask {
 			// Get import source file
 			File sourceFile = new File(path);
 			// The copy is named with the current milliseconds plus the source extension, e.g.
-			// 123456789.wav. The same timestamp is stored on the model.
+			// 123456789.wav. The same timestamp is stored on the model. The storage folder is made
+			// first, as the recorders do, since nothing may have been recorded into it yet.
+			android.support.v4.app.f.h(activity2);
 			File destFile = new File(android.support.v4.app.f.g(activity2), String.valueOf(timestamp) + "." + extension);
 
 			// Any exception from the copy, the duration probe or building the model is logged and

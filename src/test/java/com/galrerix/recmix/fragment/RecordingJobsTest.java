@@ -63,7 +63,8 @@ public class RecordingJobsTest {
     activity.findViewById(R.id.btnRecording).performClick();
     // The sox binary is missing here, so the record thread stops the take itself
     long end = System.currentTimeMillis() + 10000;
-    while (app().getRecorder().isRecording() && System.currentTimeMillis() < end) {
+    while (activity.getSupportFragmentManager().findFragmentByTag("dialog_save_recording") == null
+        && System.currentTimeMillis() < end) {
       SystemClock.sleep(50);
       idle();
     }
