@@ -114,7 +114,9 @@ public class HomeActivity extends FragmentActivity implements RecorderCallbacks,
 	protected void onResume() {
 		super.onResume();
 		themeHelper.restartIfChanged(this);
-		colorHelper.restartIfChanged(this);
+		if (!isFinishing()) {
+			colorHelper.restartIfChanged(this);
+		}
 	}
 
 	@Override

@@ -226,6 +226,8 @@ final class AudioFileMultiChoiceListener implements AbsListView.MultiChoiceModeL
         }
         // Show the number of checked items
         mode.setTitle(String.valueOf(_this.listView.getCheckedItemCount()));
+        // Prepare the menu again for the new selection
+        mode.invalidate();
     }
 
     @Override

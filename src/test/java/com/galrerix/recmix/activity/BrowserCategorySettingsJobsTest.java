@@ -177,5 +177,10 @@ public class BrowserCategorySettingsJobsTest {
     PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("pref_theme", "1").commit();
     assertTrue(settings.isFinishing());
     assertEquals(SettingsActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("pref_theme_color", "#0000FF").commit();
+    while (shadowOf(settings).getNextStartedActivity() != null) { }
+    new android.app.Instrumentation().callActivityOnResume(home);
+    assertEquals(HomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    assertNull(shadowOf(home).getNextStartedActivity());
   }
 }

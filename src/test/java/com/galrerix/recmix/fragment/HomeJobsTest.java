@@ -98,12 +98,29 @@ public class HomeJobsTest {
 
   @Test
   public void loopingToggleIsStored() throws Exception {
-    addRecording("loop", 1);
+    AudioFile loop = addRecording("loop", 1);
+    addRecording("other", 1);
     HomeActivity activity = start();
-    act(page(activity), R.id.action_looping, 0);
-    assertTrue(((AudioFile) app().getItemStore().getByCategory(1).get(0)).isLooping());
-    act(page(activity), R.id.action_looping, 0);
-    assertFalse(((AudioFile) app().getItemStore().getByCategory(1).get(0)).isLooping());
+    AudioFileFragment page = page(activity);
+    int row = page.files.indexOf(loop);
+    page.listView.setItemChecked(row, true);
+    assertFalse(page.actionMode.getMenu().findItem(R.id.action_looping).isChecked());
+    assertTrue(page.actionMode.getMenu().findItem(R.id.action_rename).isVisible());
+    page.listView.setItemChecked(1 - row, true);
+    assertFalse(page.actionMode.getMenu().findItem(R.id.action_rename).isVisible());
+    assertFalse(page.actionMode.getMenu().findItem(R.id.action_open).isVisible());
+    page.actionMode.finish();
+    act(page, R.id.action_looping, row);
+    assertTrue(looping(loop));
+    page.listView.setItemChecked(row, true);
+    assertTrue(page.actionMode.getMenu().findItem(R.id.action_looping).isChecked());
+    act(page, R.id.action_looping);
+    assertFalse(looping(loop));
+  }
+
+  private static boolean looping(AudioFile file) {
+    List stored = app().getItemStore().getByCategory(1);
+    return ((AudioFile) stored.get(stored.indexOf(file))).isLooping();
   }
 
   @Test
