@@ -12,6 +12,7 @@ import audio.listener.ProcessListener;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +111,8 @@ public final class SoxEncoder extends EncoderStream
 	public SoxEncoder(File in, File out, AudioFormat format) throws AudioException, IOException
 	{
 		outputFile = out;
-		format2 = format;
+		// The inherited setters then change the same format that the command line reads.
+		format2 = this.format = format;
 
 		switch (format2.encoding)
 		{
@@ -169,16 +171,16 @@ public final class SoxEncoder extends EncoderStream
 	{
 		try
 		{
-			try
-			{
-				lock.acquire();
-			}
-			catch (InterruptedException ie)
-			{
-				LOG.info("interrupted waiting to configure output.");
-				return;
-			}
+			lock.acquire();
+		}
+		catch (InterruptedException ie)
+		{
+			LOG.info("interrupted waiting to configure output.");
+			throw new InterruptedIOException("interrupted waiting to configure output.");
+		}
 
+		try
+		{
 			if (configured.compareAndSet(false, true))
 			{
 				// Only set up invocation if it's the first time it's been called.

@@ -221,8 +221,10 @@ public final class AudioRecorder {
 	 * @throws IOException
 	 *             if no output file is set, the output file exists and may
 	 *             not be overwritten, or it cannot be accessed.
+	 * @throws RecorderException
+	 *             if the encoder cannot be built for the format.
 	 */
-	public final void prepare() throws IOException {
+	public final void prepare() throws IOException, RecorderException {
 
 		// An output file must already be set through setOutputFile.
 		if (this.outputFile == null)
@@ -337,7 +339,7 @@ public final class AudioRecorder {
 				} catch (SecurityException e) {
 					throw new IOException("output file access error", e);
 				} catch (AudioException e) {
-					new RecorderException(1, "prepare encoder failed", e);
+					throw new RecorderException(1, "prepare encoder failed", e);
 				}
 			}
 		}

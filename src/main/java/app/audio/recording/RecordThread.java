@@ -17,7 +17,7 @@ import java.util.logging.Level;
 public final class RecordThread implements Runnable {
 	final AudioRecorder recorder;
 	private byte[] buffer = null;
-	private boolean stopRequested = false;
+	private volatile boolean stopRequested = false;
 	boolean notifyOnStop = true;
 	private int bytesRead = 0;
 	private long totalBytes = 0;

@@ -110,6 +110,7 @@ final class ImportAudioTask extends ProgressTask {
 				return audioFile;
 			} catch (Exception ex) {
 				Log.e(HomeActivity.TAG, "Exception", ex);
+				destFile.delete();
 			}
 		}
 

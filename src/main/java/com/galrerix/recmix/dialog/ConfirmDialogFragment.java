@@ -21,7 +21,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
     public static ConfirmDialogFragment newInstance(String title, String message) {
         ConfirmDialogFragment fragment = new ConfirmDialogFragment();
         Bundle args = new Bundle();
-        args.putString("title", null);
+        args.putString("title", title);
         args.putString("message", message);
         fragment.setArguments(args);
         return fragment;

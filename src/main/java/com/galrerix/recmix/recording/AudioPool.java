@@ -95,10 +95,13 @@ public final class AudioPool {
         }
       } catch (IllegalArgumentException e) {
         Log.e("AudioPool", "IllegalArgumentException", e);
+        mediaPlayer.release();
       } catch (IllegalStateException e) {
         Log.e("AudioPool", "IllegalStateException", e);
+        mediaPlayer.release();
       } catch (IOException e) {
         Log.e("AudioPool", "IOException", e);
+        mediaPlayer.release();
       } finally {
         // The input stream is closed on every path, whether the player started or not.
         if (fileInputStream != null) {

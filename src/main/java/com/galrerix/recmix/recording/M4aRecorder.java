@@ -93,6 +93,10 @@ public class M4aRecorder extends Recorder {
       notifyError(1000, e2.getMessage());
       Log.e(TAG, "[stop] IllegalStateException:", e2);
       releaseRecorder();
+    } catch (RuntimeException e3) {
+      notifyError(1000, e3.getMessage());
+      Log.e(TAG, "[stop] RuntimeException:", e3);
+      releaseRecorder();
     }
   }
 

@@ -86,8 +86,8 @@ public class OggRecorder extends Recorder {
     this.recording = false;
     try {
       this.oggRecorder.stop();
-      notifyStopped();
       this.stopTime = SystemClock.uptimeMillis();
+      notifyStopped();
       releaseRecorder();
     } catch (NullPointerException e) {
       notifyError(1000, e.getMessage());

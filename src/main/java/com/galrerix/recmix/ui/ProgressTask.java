@@ -28,6 +28,9 @@ public abstract class ProgressTask extends AsyncTask {
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		if (lockOrientation) {
 			// Released to the sensor orientation whatever was requested before the task started.
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);

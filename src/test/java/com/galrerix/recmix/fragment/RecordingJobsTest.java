@@ -17,11 +17,19 @@ import com.galrerix.recmix.model.AudioFile;
 import com.galrerix.recmix.recording.M4aRecorder;
 import com.galrerix.recmix.recording.OggRecorder;
 
+import app.audio.codec.ControlManager;
+import audio.core.AudioEncoding;
+import audio.core.AudioFormat;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -51,6 +59,40 @@ public class RecordingJobsTest {
     assertEquals("First take", listed.getName());
     assertTrue(listed.getPath().endsWith(".m4a"));
     assertEquals(listed, app().getItemStore().getByCategory(1).get(0));
+  }
+
+  /** MediaRecorder refuses to stop a take that holds no audio yet */
+  @Implements(android.media.MediaRecorder.class)
+  public static class StopWithoutData extends ShadowMediaRecorder {
+    @Implementation
+    protected void stop() {
+      throw new RuntimeException("stop failed");
+    }
+  }
+
+  @Test
+  @Config(shadows = StopWithoutData.class)
+  public void aacStopRightAfterStartIsReportedAndReleased() {
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    HomeActivity activity = start();
+    View button = activity.findViewById(R.id.btnRecording);
+    button.performClick();
+    idle();
+    button.performClick();
+    idle();
+    assertFalse(button.isSelected());
+    assertFalse(app().getRecorder().isRecording());
+    assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog_save_recording"));
+  }
+
+  @Test
+  public void oggQualityFollowsTheBitRateSteps() {
+    AudioFormat format = new AudioFormat();
+    format.encoding = AudioEncoding.OGG_VORBIS;
+    format.bitRate = 72000;
+    assertEquals("0.5", ControlManager.createControl(format).getDisplayValue());
+    format.bitRate = 200000;
+    assertEquals("6.142857", ControlManager.createControl(format).getDisplayValue());
   }
 
   @Test
