@@ -151,7 +151,7 @@ public final class SoxEncoder extends EncoderStream
 			throw new IOException("Cannot write to target directory.");
 		}
 
-		inputPath = android.support.v4.app.f.a(in);
+		inputPath = android.support.v4.app.Utils.getCanonicalPath(in);
 
 		workDir = new File(inputPath).getParentFile();
 		soxPath = new File(workDir, "librunpie.so").getPath();

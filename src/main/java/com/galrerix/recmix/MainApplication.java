@@ -2,7 +2,7 @@ package com.galrerix.recmix;
 
 import android.app.Application;
 import android.content.pm.PackageManager;
-import android.support.v4.b.a_2;
+import android.support.v4.b.AudioFileStore;
 
 import app.audio.codec.ControlManager;
 
@@ -20,7 +20,7 @@ import com.galrerix.recmix.recording.Recorder;
 public class MainApplication extends Application {
   public static String versionName;
   private Recorder recorder;
-  private a_2 itemStore;
+  private AudioFileStore itemStore;
   private ControlManager categoryManager;
   private AudioPool audioPool;
 
@@ -37,7 +37,7 @@ public class MainApplication extends Application {
     audioFileDao.setManager(manager);
     CategoryDao categoryDao = new CategoryDao();
     categoryDao.setManager(manager);
-    itemStore = new a_2(audioFileDao);
+    itemStore = new AudioFileStore(audioFileDao);
     categoryManager = new ControlManager();
     categoryManager.setSource(categoryDao);
     audioPool = new AudioPool(this);
@@ -48,7 +48,7 @@ public class MainApplication extends Application {
    * The next recording uses the encoder the preference names: 0 Ogg Vorbis, else AAC.
    */
   public void onAudioEncoderChanged() {
-    if (android.support.v4.app.f.b(this) == 0) {
+    if (android.support.v4.app.Utils.getAudioEncoder(this) == 0) {
       recorder = new OggRecorder(this);
     } else {
       recorder = new M4aRecorder(this);
@@ -59,7 +59,7 @@ public class MainApplication extends Application {
     return recorder;
   }
 
-  public a_2 getItemStore() {
+  public AudioFileStore getItemStore() {
     return itemStore;
   }
 

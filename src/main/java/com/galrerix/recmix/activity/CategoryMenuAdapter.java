@@ -70,7 +70,7 @@ public final class CategoryMenuAdapter extends ArrayAdapter {
 		Category category = (Category) activity.categories.get(position);
 
 		// Update category name
-		holder.name.setText(android.support.v4.app.f.a(activity.getApplicationContext(), category));
+		holder.name.setText(android.support.v4.app.Utils.getCategoryName(activity.getApplicationContext(), category));
 
 		// Mark active category
 		if (activity.pager.getCurrentItem() == position) {

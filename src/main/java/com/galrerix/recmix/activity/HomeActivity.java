@@ -58,7 +58,7 @@ public class HomeActivity extends FragmentActivity implements RecorderCallbacks,
 	ActionMode actionMode;
 	RecorderFragment recordControl;
 	TextView timerLabel;
-	android.support.v4.b.a_2 audioFileHandler;
+	android.support.v4.b.AudioFileStore audioFileHandler;
 
 	private ThemeHelper themeHelper = new ThemeHelper();
 	private ColorThemeHelper colorHelper = new ColorThemeHelper();
@@ -172,7 +172,7 @@ public class HomeActivity extends FragmentActivity implements RecorderCallbacks,
 	 */
 	void onCategoriesChanged() {
 		menuAdapter.notifyDataSetChanged();
-		categoryTitle.setText(android.support.v4.app.f.a(getApplicationContext(), (Category) categories.get(pager.getCurrentItem())));
+		categoryTitle.setText(android.support.v4.app.Utils.getCategoryName(getApplicationContext(), (Category) categories.get(pager.getCurrentItem())));
 	}
 
 	/**

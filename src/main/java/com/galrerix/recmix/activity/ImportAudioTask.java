@@ -50,7 +50,7 @@ final class ImportAudioTask extends ProgressTask {
 	private AudioFile createAudioItem() {
 		// Without a non-empty extension nothing is copied and null is returned, which
 		// onPostExecute reports as an import error.
-		String extension = android.support.v4.app.f.b(path);
+		String extension = android.support.v4.app.Utils.getExtension(path);
 
 		if (extension != null && !extension.isEmpty()) {
 			// Get timestamp and create dest file
@@ -61,14 +61,14 @@ final class ImportAudioTask extends ProgressTask {
 			// The copy is named with the current milliseconds plus the source extension, e.g.
 			// 123456789.wav. The same timestamp is stored on the model. The storage folder is made
 			// first, as the recorders do, since nothing may have been recorded into it yet.
-			android.support.v4.app.f.h(activity2);
-			File destFile = new File(android.support.v4.app.f.g(activity2), String.valueOf(timestamp) + "." + extension);
+			android.support.v4.app.Utils.makeStorageDir(activity2);
+			File destFile = new File(android.support.v4.app.Utils.getStorageDir(activity2), String.valueOf(timestamp) + "." + extension);
 
 			// Any exception from the copy, the duration probe or building the model is logged and
 			// becomes a null result.
 			try {
 				// Try to copy file to app directory
-				android.support.v4.app.f.a(sourceFile, destFile);
+				android.support.v4.app.Utils.copyFile(sourceFile, destFile);
 
 				// Detect source file duration
 				MediaPlayer mediaPlayer = MediaPlayer.create(activity2, Uri.parse(path));
@@ -90,7 +90,7 @@ final class ImportAudioTask extends ProgressTask {
 					name = sourceFile.getName();
 
 					// Find file extension
-					int pos = android.support.v4.app.f.a(name);
+					int pos = android.support.v4.app.Utils.indexOfExtension(name);
 
 					if (pos != -1) {
 						name = name.substring(0, pos);

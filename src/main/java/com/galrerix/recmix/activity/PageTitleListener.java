@@ -26,6 +26,6 @@ final class PageTitleListener extends ViewPager.SimpleOnPageChangeListener {
 	@Override
 	public final void onPageSelected(final int position) {
 		Category category = (Category) activity.categories.get(position);
-		activity.categoryTitle.setText(android.support.v4.app.f.a(activity.getApplicationContext(), category));
+		activity.categoryTitle.setText(android.support.v4.app.Utils.getCategoryName(activity.getApplicationContext(), category));
 	}
 }

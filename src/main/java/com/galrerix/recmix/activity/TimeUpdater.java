@@ -30,7 +30,7 @@ final class TimeUpdater implements Runnable {
 		Recorder recorder = ((MainApplication) activity.getApplication()).getRecorder();
 
 		// Update time label
-		activity.timerLabel.setText(android.support.v4.app.f.b(recorder.getElapsedTime()));
+		activity.timerLabel.setText(android.support.v4.app.Utils.formatTime(recorder.getElapsedTime()));
 
 		// Repeat self
 		activity.handler.postDelayed(this, 1000);

@@ -63,7 +63,7 @@ public final class AudioFileAdapter extends ArrayAdapter {
     }
     AudioFile audioFile = (AudioFile) getItem(position);
     ((TextView) rowView.findViewById(R.id.txtName)).setText(audioFile.getName());
-    ((TextView) rowView.findViewById(R.id.txtLength)).setText(android.support.v4.app.f.b(audioFile.getLength()));
+    ((TextView) rowView.findViewById(R.id.txtLength)).setText(android.support.v4.app.Utils.formatTime(audioFile.getLength()));
     rowView.findViewById(R.id.icPlaying).setVisibility(playingIds.contains(audioFile.getId()) ? View.VISIBLE : View.GONE);
     return rowView;
   }

@@ -39,7 +39,7 @@ public class AudioFileFragment extends Fragment implements TextInputListener {
   ActionMode actionMode;
   ControlManager categoryRepo;
   AudioPool playback;
-  android.support.v4.b.a_2 itemStore;
+  android.support.v4.b.AudioFileStore itemStore;
   List files;
   AudioFileAdapter fileAdapter;
   ListView listView;
@@ -86,7 +86,7 @@ public class AudioFileFragment extends Fragment implements TextInputListener {
     List selectedItems = fileAdapter.getSelectedItems();
     // Taken out of this category's list before being handed to the store with the target id.
     files.removeAll(selectedItems);
-    itemStore.a(targetCategoryId, selectedItems);
+    itemStore.moveToCategory(targetCategoryId, selectedItems);
     finishActionMode();
   }
 
@@ -192,7 +192,7 @@ public class AudioFileFragment extends Fragment implements TextInputListener {
     // Get the item store for this session
     itemStore = ((MainApplication) getActivity().getApplication()).getItemStore();
     // Both listeners registered here are removed in q(); keep the pairs in step.
-    itemStore.a(itemChangeListener);
+    itemStore.addListener(itemChangeListener);
     // Get the category store for this session
     categoryRepo = ((MainApplication) getActivity().getApplication()).getCategoryManager();
     // Filtered items to display in this category view
@@ -212,7 +212,7 @@ public class AudioFileFragment extends Fragment implements TextInputListener {
       if (i.hasNext()) {
         AudioFile item = (AudioFile) i.next();
         item.setName(returnVal);
-        itemStore.b(item);
+        itemStore.update(item);
       }
       // Action mode ends whether or not anything was renamed.
       finishActionMode();
@@ -229,7 +229,7 @@ public class AudioFileFragment extends Fragment implements TextInputListener {
   @Override
   public final void onDestroy() {
     // Undoes the registrations made in a(Bundle) before the superclass call.
-    itemStore.b(itemChangeListener);
+    itemStore.removeListener(itemChangeListener);
     playback.removeListener(fileChangeListener);
     super.onDestroy();
   }

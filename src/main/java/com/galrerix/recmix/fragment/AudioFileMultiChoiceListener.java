@@ -111,7 +111,7 @@ final class AudioFileMultiChoiceListener implements AbsListView.MultiChoiceModeL
                     final CharSequence[] catNames = new CharSequence[numChoices];
                     for (int i2 = 0; i2 < numChoices; i2++) {
                         catIds[i2] = otherCategories.get(i2).getId();
-                        catNames[i2] = android.support.v4.app.f.a(_this.getActivity(), otherCategories.get(i2));
+                        catNames[i2] = android.support.v4.app.Utils.getCategoryName(_this.getActivity(), otherCategories.get(i2));
                     }
                     MoveCategoryDialogFragment moveToDialog = new MoveCategoryDialogFragment();
                     moveToDialog.setTargetFragment(_this, 0);
@@ -135,7 +135,7 @@ final class AudioFileMultiChoiceListener implements AbsListView.MultiChoiceModeL
                 while (i4.hasNext()) {
                     AudioFile item2 = (AudioFile) i4.next();
                     item2.setLooping(setLooping);
-                    _this.itemStore.b(item2);
+                    _this.itemStore.update(item2);
                 }
                 // Clear the selection
                 _this.fileAdapter.clearSelection();

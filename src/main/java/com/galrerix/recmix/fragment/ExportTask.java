@@ -44,7 +44,7 @@ final class ExportTask extends ProgressTask {
                 String dstFolder = exportFolder;
                 // Replace characters that are not safe in file names
                 String dstName = file.getName().replaceAll("[^\\w .-]+", "_");
-                String dstExtension = android.support.v4.app.f.b(file.getPath());
+                String dstExtension = android.support.v4.app.Utils.getExtension(file.getPath());
                 // Only an empty name reaches this branch, since runs of unsafe characters become
                 // "_" rather than vanishing, e.g. "Take 1/2" becomes "Take 1_2".
                 if (dstName.isEmpty()) {
@@ -56,7 +56,7 @@ final class ExportTask extends ProgressTask {
                 File dstFile = new File(dstFolder, dstName + "." + dstExtension);
 
                 try {
-                    android.support.v4.app.f.a(srcFile, dstFile);
+                    android.support.v4.app.Utils.copyFile(srcFile, dstFile);
                 } catch (Exception exception) {
                     Log.e(AudioFileFragment.TAG, "Exception", exception);
                     success = false;

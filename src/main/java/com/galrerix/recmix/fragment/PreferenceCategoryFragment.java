@@ -32,7 +32,7 @@ public class PreferenceCategoryFragment extends Fragment implements View.OnClick
   ControlManager categories;
   int selectedPosition;
   PopupMenu popupMenu;
-  android.support.v4.b.a_2 itemStore;
+  android.support.v4.b.AudioFileStore itemStore;
   private ModelListener categoryListener = new CategoryListListener(this);
   private ListView listView;
 

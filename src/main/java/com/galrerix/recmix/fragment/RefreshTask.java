@@ -19,7 +19,7 @@ final class RefreshTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        fragment.itemStore.update(items);
+        fragment.itemStore.delete(items);
         return null;
     }
 }

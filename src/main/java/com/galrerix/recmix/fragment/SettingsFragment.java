@@ -32,7 +32,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
     private String encoderSummary() {
         String summary;
         // Any value outside the listed cases shows "Unknown" rather than failing.
-        switch (android.support.v4.app.f.b(getActivity())) {
+        switch (android.support.v4.app.Utils.getAudioEncoder(getActivity())) {
             case 0:
                 summary = "OGG";
                 break;
@@ -52,7 +52,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
      */
     private String sampleRateSummary() {
         String summary;
-        switch (android.support.v4.app.f.c(getActivity())) {
+        switch (android.support.v4.app.Utils.getSampleRate(getActivity())) {
             case 8000:
                 summary = "8 kHz";
                 break;
@@ -80,7 +80,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
      */
     private String bitRateSummary() {
         String summary;
-        switch (android.support.v4.app.f.d(getActivity())) {
+        switch (android.support.v4.app.Utils.getBitRate(getActivity())) {
             case 32000:
                 summary = "32 KBit/s";
                 break;
@@ -117,7 +117,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
      */
     private String audioSourceSummary() {
         String summary;
-        switch (android.support.v4.app.f.a(this.getActivity())) {
+        switch (android.support.v4.app.Utils.getAudioSource(this.getActivity())) {
             case 0:
                 summary = this.getString(R.string.pref_audio_source_mic_default);
                 break;
@@ -144,9 +144,9 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
                     if (uri != null) {
                         String path = uri.getPath();
                         // The picked path is used only for the write check. On success the summary
-                        // comes from f.g(...), not from this uri.
+                        // comes from Utils.getStorageDir(...), not from this uri.
                         if ((new File(path)).canWrite()) {
-                            storagePref.setSummary(android.support.v4.app.f.g(this.getActivity()).getPath());
+                            storagePref.setSummary(android.support.v4.app.Utils.getStorageDir(this.getActivity()).getPath());
                         } else {
                             // 1 is Toast.LENGTH_LONG.
                             Toast.makeText(this.getActivity(), this.getString(R.string.text_no_folder_access), 1).show();
@@ -173,7 +173,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
         this.sourcePref.setSummary(this.audioSourceSummary());
         this.findPreference("pref_app_version").setSummary(MainApplication.versionName);
         this.storagePref = this.findPreference("pref_file_storage");
-        this.storagePref.setSummary(android.support.v4.app.f.g(this.getActivity()).getPath());
+        this.storagePref.setSummary(android.support.v4.app.Utils.getStorageDir(this.getActivity()).getPath());
         this.storagePref.setOnPreferenceClickListener(new FolderPickClickListener(this));
     }
 

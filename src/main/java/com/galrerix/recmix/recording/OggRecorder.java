@@ -102,7 +102,7 @@ public class OggRecorder extends Recorder {
 
   @Override
   public final File getOutputFile() {
-    android.support.v4.app.f.h(this.application);
-    return new File(android.support.v4.app.f.g(this.application), new StringBuilder(String.valueOf(this.createdAt)).append(".ogg").toString());
+    android.support.v4.app.Utils.makeStorageDir(this.application);
+    return new File(android.support.v4.app.Utils.getStorageDir(this.application), new StringBuilder(String.valueOf(this.createdAt)).append(".ogg").toString());
   }
 }

@@ -86,7 +86,7 @@ public abstract class Recorder {
   }
 
   protected final int getAudioSource() {
-    switch (android.support.v4.app.f.a(this.application)) {
+    switch (android.support.v4.app.Utils.getAudioSource(this.application)) {
       case 1:
         return 5;
       default:
@@ -105,11 +105,11 @@ public abstract class Recorder {
   }
 
   protected final int getSampleRate() {
-    return android.support.v4.app.f.c(this.application);
+    return android.support.v4.app.Utils.getSampleRate(this.application);
   }
 
   protected final int getBitRate() {
-    return android.support.v4.app.f.d(this.application);
+    return android.support.v4.app.Utils.getBitRate(this.application);
   }
 
   /**
@@ -117,13 +117,13 @@ public abstract class Recorder {
    * Repeated calls therefore do not issue a second start or stop.
    */
   protected final void startService() {
-    if (android.support.v4.app.f.e(this.application) && !android.support.v4.app.f.a(this.application, MainService.class)) {
+    if (android.support.v4.app.Utils.isNotificationEnabled(this.application) && !android.support.v4.app.Utils.isServiceRunning(this.application, MainService.class)) {
       this.application.startService(new Intent(this.application, MainService.class));
     }
   }
 
   protected final void stopService() {
-    if (android.support.v4.app.f.e(this.application) && android.support.v4.app.f.a(this.application, MainService.class)) {
+    if (android.support.v4.app.Utils.isNotificationEnabled(this.application) && android.support.v4.app.Utils.isServiceRunning(this.application, MainService.class)) {
       this.application.stopService(new Intent(this.application, MainService.class));
     }
   }

@@ -81,7 +81,7 @@ public class BrowserCategorySettingsJobsTest {
     AudioFile imported = (AudioFile) app().getItemStore().getByCategory(1).get(0);
     assertEquals("song", imported.getName());
     assertEquals(4000, imported.getLength());
-    assertEquals(android.support.v4.app.f.g(app()), new File(imported.getPath()).getParentFile());
+    assertEquals(android.support.v4.app.Utils.getStorageDir(app()), new File(imported.getPath()).getParentFile());
     assertEquals(2, new File(imported.getPath()).length());
   }
 

@@ -3,7 +3,7 @@ package com.galrerix.recmix.fragment;
 import static com.galrerix.recmix.fragment.Home.app;
 import static org.junit.Assert.*;
 
-import android.support.v4.app.f;
+import android.support.v4.app.Utils;
 
 import com.galrerix.recmix.model.Category;
 
@@ -16,14 +16,14 @@ public class HelperRulesTest {
 
   @Test
   public void timeTextExtensionsAndCategoryNames() {
-    assertEquals("01:01", f.b(61999L));
-    assertEquals("gz", f.b("/music/take.tar.gz"));
-    assertEquals("", f.b("/music.d/take"));
+    assertEquals("01:01", Utils.formatTime(61999L));
+    assertEquals("gz", Utils.getExtension("/music/take.tar.gz"));
+    assertEquals("", Utils.getExtension("/music.d/take"));
     Category category = new Category();
     category.setId(1);
     category.setName("stored");
-    assertEquals("Not categorized", f.a(app(), category));
+    assertEquals("Not categorized", Utils.getCategoryName(app(), category));
     category.setId(2);
-    assertEquals("stored", f.a(app(), category));
+    assertEquals("stored", Utils.getCategoryName(app(), category));
   }
 }

@@ -30,7 +30,7 @@ public final class Home {
   }
 
   public static AudioFile addRecording(String name, long categoryId) throws Exception {
-    File dir = android.support.v4.app.f.g(app());
+    File dir = android.support.v4.app.Utils.getStorageDir(app());
     dir.mkdirs();
     File file = new File(dir, name + ".m4a");
     try (FileOutputStream out = new FileOutputStream(file)) { out.write(new byte[] {1, 2, 3}); }

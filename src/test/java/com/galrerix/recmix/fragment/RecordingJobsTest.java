@@ -121,7 +121,7 @@ public class RecordingJobsTest {
     AudioFile a = addRecording("a", 1);
     AudioFile b = addRecording("b", 1);
     a.setLooping(true);
-    app().getItemStore().b(a);
+    app().getItemStore().update(a);
     HomeActivity activity = start();
     AudioFileFragment page = page(activity);
     page.listView.performItemClick(null, page.files.indexOf(a), 0);

@@ -11,19 +11,19 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The store of recordings: writes each change to the database and tells the listeners.
  */
-public final class a_2 {
+public final class AudioFileStore {
   private final AudioFileDao source;
   private final CopyOnWriteArrayList<PlaylistListener> listeners = new CopyOnWriteArrayList<PlaylistListener>();
 
-  public a_2(AudioFileDao source) {
+  public AudioFileStore(AudioFileDao source) {
     this.source = source;
   }
 
-  public final void a(PlaylistListener listener) {
+  public final void addListener(PlaylistListener listener) {
     listeners.add(listener);
   }
 
-  public final void b(PlaylistListener listener) {
+  public final void removeListener(PlaylistListener listener) {
     listeners.remove(listener);
   }
 
@@ -34,7 +34,7 @@ public final class a_2 {
   /**
    * Moves the items to a category; the listeners of that category receive them.
    */
-  public final void a(long categoryId, List items) {
+  public final void moveToCategory(long categoryId, List items) {
     for (AudioFile item : (List<AudioFile>) items) {
       item.setCategoryId(categoryId);
       source.updateFile(item);
@@ -44,7 +44,7 @@ public final class a_2 {
     }
   }
 
-  public final void b(AudioFile item) {
+  public final void update(AudioFile item) {
     source.updateFile(item);
     for (PlaylistListener listener : listeners) {
       listener.onUpdate();
@@ -54,7 +54,7 @@ public final class a_2 {
   /**
    * Deletes the items with their files.
    */
-  public final void update(List items) {
+  public final void delete(List items) {
     for (AudioFile item : (List<AudioFile>) items) {
       source.deleteFile(item);
       new File(item.getPath()).delete();
