@@ -61,11 +61,6 @@ public final class SoxEncoder extends EncoderStream
 	private File outputFile;
 
 	/**
-	 * The desired output format given to the constructor.
-	 */
-	private AudioFormat format2;
-
-	/**
 	 * The format of the incoming raw audio data.
 	 */
 	private AudioFormat inputFormat = null;
@@ -111,10 +106,9 @@ public final class SoxEncoder extends EncoderStream
 	public SoxEncoder(File in, File out, AudioFormat format) throws AudioException, IOException
 	{
 		outputFile = out;
-		// The inherited setters then change the same format that the command line reads.
-		format2 = this.format = format;
+		this.format = format;
 
-		switch (format2.encoding)
+		switch (format.encoding)
 		{
 		case PCM_SI_16:
 		case PCM_SI_8:
@@ -128,7 +122,7 @@ public final class SoxEncoder extends EncoderStream
 			break;
 
 		default:
-			throw new AudioException("unsupported encoding type: " + format2.encoding);
+			throw new AudioException("unsupported encoding type: " + format.encoding);
 		}
 
 		configured = new AtomicBoolean(false);
@@ -228,11 +222,11 @@ public final class SoxEncoder extends EncoderStream
 				command.add("-");
 
 				command.add("");
-				command.add(format2.encoding.getFileExtension());
+				command.add(format.encoding.getFileExtension());
 
 				boolean isEncodingSpecNeeded = false;
 				// Encoding specific.
-				switch (format2.encoding)
+				switch (format.encoding)
 				{
 				case ULAW:
 					isEncodingSpecNeeded = true;
@@ -257,7 +251,7 @@ public final class SoxEncoder extends EncoderStream
 
 					String encoding = "";
 
-					switch (format2.encoding)
+					switch (format.encoding)
 					{
 					case ULAW:
 						encoding = "";
@@ -285,39 +279,39 @@ public final class SoxEncoder extends EncoderStream
 					command.add("");
 
 					int bitDepth;
-					switch (format2.encoding)
+					switch (format.encoding)
 					{
 					case AAC:
-						if (format2.bitsPerSample != 0)
-							bitDepth = format2.bitsPerSample;
+						if (format.bitsPerSample != 0)
+							bitDepth = format.bitsPerSample;
 						else
 							bitDepth = 16;
 						break;
 
 					case AMR_NB:
-						if (format2.bitsPerSample != 0)
-							bitDepth = format2.bitsPerSample;
+						if (format.bitsPerSample != 0)
+							bitDepth = format.bitsPerSample;
 						else
 							bitDepth = 16;
 						break;
 
 					case AMR_WB:
-						if (format2.bitsPerSample != 0)
-							bitDepth = format2.bitsPerSample;
+						if (format.bitsPerSample != 0)
+							bitDepth = format.bitsPerSample;
 						else
 							bitDepth = 16;
 						break;
 
 					case MP3:
-						if (format2.bitsPerSample != 0)
-							bitDepth = format2.bitsPerSample;
+						if (format.bitsPerSample != 0)
+							bitDepth = format.bitsPerSample;
 						else
 							bitDepth = 16;
 						break;
 
 					case OGG_VORBIS:
-						if (format2.bitsPerSample != 0)
-							bitDepth = format2.bitsPerSample;
+						if (format.bitsPerSample != 0)
+							bitDepth = format.bitsPerSample;
 						else
 							bitDepth = 16;
 						break;
@@ -346,7 +340,7 @@ public final class SoxEncoder extends EncoderStream
 					command.add(String.valueOf(bitDepth));
 				}
 
-				CodecControl controls = ControlManager.createControl(format2);
+				CodecControl controls = ControlManager.createControl(format);
 				if (controls != null)
 				{
 					if (controls.isSet())
@@ -359,16 +353,16 @@ public final class SoxEncoder extends EncoderStream
 				// At this point we should be done with the header stuff so now we add the file output.
 				command.add(outputFile.getCanonicalPath());
 
-				if (format2.sampleRate != 0)
+				if (format.sampleRate != 0)
 				{
 					command.add("rate");
-					command.add(String.valueOf(format2.sampleRate));
+					command.add(String.valueOf(format.sampleRate));
 				}
 
-				if (format2.channels != 0)
+				if (format.channels != 0)
 				{
 					command.add("channels");
-					command.add(String.valueOf(format2.channels));
+					command.add(String.valueOf(format.channels));
 				}
 
 				final List fx = command;

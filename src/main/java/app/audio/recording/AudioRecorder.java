@@ -264,7 +264,7 @@ public final class AudioRecorder {
 			androidChannels = android.media.AudioFormat.CHANNEL_IN_DEFAULT;
 		}
 
-		// A failed init only logs. No record thread is built, and start2 later throws on the state
+		// A failed init only logs. No record thread is built, and start later throws on the state
 		// check.
 		if (!this.initAudioRecord(androidChannels, androidEncoding)) {
 			logger.warning("could not initialise AudioRecord object");
@@ -333,7 +333,7 @@ public final class AudioRecorder {
 								new FileOutputStream(f));
 					}
 
-					// The thread is built only after its stream exists. start2 runs this instance.
+					// The thread is built only after its stream exists. start runs this instance.
 					this.recordThread = new RecordThread(this);
 					this.recordThread.outputStream = outStream;
 				} catch (SecurityException e) {
@@ -460,7 +460,7 @@ public final class AudioRecorder {
 	 * @throws RecorderException
 	 *             if the recorder is not prepared.
 	 */
-	public final void start2() throws RecorderException {
+	public final void start() throws RecorderException {
 
 		if (this.audioRecord == null
 				|| this.audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {

@@ -47,15 +47,15 @@ final class FileBrowserItemClickListener implements AdapterView.OnItemClickListe
 			intent.setData(Uri.fromFile(item.getFile()));
 
 			// Get item parent directory
-			String parent2 = item.getFile().getParent();
+			String directory = item.getFile().getParent();
 
 			// Store parent directory in shared preferences
-			if (parent2 != null) {
+			if (directory != null) {
 				// Remember the chosen file's folder under "pref_directory_import". This is skipped
 				// when the path has no parent.
 				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
 				SharedPreferences.Editor edit = preferences.edit();
-				edit.putString("pref_directory_import", parent2);
+				edit.putString("pref_directory_import", directory);
 				// commit() writes synchronously, so the value is stored before the activity
 				// finishes.
 				edit.commit();

@@ -19,7 +19,7 @@ import java.io.File;
  */
 final class ImportAudioTask extends ProgressTask {
 	// Home activity
-	private HomeActivity activity2;
+	private HomeActivity activity;
 
 	// Import file path
 	private String path;
@@ -28,17 +28,15 @@ final class ImportAudioTask extends ProgressTask {
 	 * Constructor
 	 * 
 	 * @param activity the Home activity
-	 * @param activity2 an activity context
+	 * @param context an activity context
 	 * @param title a title for progress dialog
 	 * @param message a message to be displayed in the progress dialog
 	 * @param path import file path
 	 */
-	ImportAudioTask(final HomeActivity activity, final Activity activity2, final String title, final String message, final String path) {
-		// The superclass gets the activity2 parameter, while the field activity2 stores the
-		// HomeActivity argument.
-		super(activity2, title, message);
+	ImportAudioTask(final HomeActivity activity, final Activity context, final String title, final String message, final String path) {
+		super(context, title, message);
 
-		this.activity2 = activity;
+		this.activity = activity;
 		this.path = path;
 	}
 
@@ -61,8 +59,8 @@ final class ImportAudioTask extends ProgressTask {
 			// The copy is named with the current milliseconds plus the source extension, e.g.
 			// 123456789.wav. The same timestamp is stored on the model. The storage folder is made
 			// first, as the recorders do, since nothing may have been recorded into it yet.
-			android.support.v4.app.Utils.makeStorageDir(activity2);
-			File destFile = new File(android.support.v4.app.Utils.getStorageDir(activity2), String.valueOf(timestamp) + "." + extension);
+			android.support.v4.app.Utils.makeStorageDir(activity);
+			File destFile = new File(android.support.v4.app.Utils.getStorageDir(activity), String.valueOf(timestamp) + "." + extension);
 
 			// Any exception from the copy, the duration probe or building the model is logged and
 			// becomes a null result.
@@ -71,7 +69,7 @@ final class ImportAudioTask extends ProgressTask {
 				android.support.v4.app.Utils.copyFile(sourceFile, destFile);
 
 				// Detect source file duration
-				MediaPlayer mediaPlayer = MediaPlayer.create(activity2, Uri.parse(path));
+				MediaPlayer mediaPlayer = MediaPlayer.create(activity, Uri.parse(path));
 				// Duration is read from the source path, not the copy. The player is only a probe,
 				// so it is reset and released at once.
 				int duration = mediaPlayer.getDuration();
@@ -105,7 +103,7 @@ final class ImportAudioTask extends ProgressTask {
 				audioFile.setTimestamp(timestamp);
 				// The category is read from the pager after the copy finishes, not when the import
 				// started.
-				audioFile.setCategoryId(((Category) activity2.categories.get(activity2.pager.getCurrentItem())).getId());
+				audioFile.setCategoryId(((Category) activity.categories.get(activity.pager.getCurrentItem())).getId());
 
 				return audioFile;
 			} catch (Exception ex) {
@@ -129,10 +127,10 @@ final class ImportAudioTask extends ProgressTask {
 		// A null result covers every failure: empty extension, failed copy or failed probe.
 		if (audioFile == null) {
 			// Show error dialog
-			MessageDialogFragment.newInstance(activity2.getString(R.string.dialog_generic_title_error), activity2.getString(R.string.dialog_error_import_message)).showDialog(activity2.getSupportFragmentManager(), "error_dialog");
+			MessageDialogFragment.newInstance(activity.getString(R.string.dialog_generic_title_error), activity.getString(R.string.dialog_error_import_message)).showDialog(activity.getSupportFragmentManager(), "error_dialog");
 		} else {
 			// Add imported item
-			activity2.audioFileHandler.addAudioFile(audioFile);
+			activity.audioFileHandler.addAudioFile(audioFile);
 		}
 
 		super.onPostExecute(result);

@@ -10,10 +10,10 @@ import com.galrerix.recmix.model.AudioFile;
 import java.io.File;
 
 final class AudioFileItemClickListener implements AdapterView.OnItemClickListener {
-    private AudioFileFragment _this;
+    private AudioFileFragment fragment;
 
-    AudioFileItemClickListener(AudioFileFragment _this) {
-        this._this = _this;
+    AudioFileItemClickListener(AudioFileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -22,15 +22,15 @@ final class AudioFileItemClickListener implements AdapterView.OnItemClickListene
         AudioFile item = (AudioFile) parent.getAdapter().getItem(position);
         // Ensure the path exists
         if (!new File(item.getPath()).exists()) {
-            MessageDialogFragment.newInstance(_this.getString(R.string.dialog_generic_title_error),
-                    _this.getString(R.string.dialog_error_playback_message))
-                    .showDialog(_this.getFragmentManager(), "error_dialog");
+            MessageDialogFragment.newInstance(fragment.getString(R.string.dialog_generic_title_error),
+                    fragment.getString(R.string.dialog_error_playback_message))
+                    .showDialog(fragment.getFragmentManager(), "error_dialog");
         } else {
             // The pool's current state decides the toggle, so a second click stops the file.
-            if (_this.playback.isPlaying(item)) {
-                _this.playback.stop(item);
+            if (fragment.playback.isPlaying(item)) {
+                fragment.playback.stop(item);
             } else {
-                _this.playback.play(item);
+                fragment.playback.play(item);
             }
         }
     }

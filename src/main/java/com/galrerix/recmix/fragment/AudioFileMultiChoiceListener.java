@@ -24,10 +24,10 @@ import java.util.List;
 import java.util.Set;
 
 final class AudioFileMultiChoiceListener implements AbsListView.MultiChoiceModeListener {
-    private AudioFileFragment _this;
+    private AudioFileFragment fragment;
 
-    AudioFileMultiChoiceListener(AudioFileFragment _this) {
-        this._this = _this;
+    AudioFileMultiChoiceListener(AudioFileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -39,20 +39,20 @@ final class AudioFileMultiChoiceListener implements AbsListView.MultiChoiceModeL
                 // The dialog gets the selection count for its message, and its result goes to the
                 // fragment under the tag "delete".
                 DeleteConfirmDialogFragment dialog = new DeleteConfirmDialogFragment();
-                dialog.setTargetFragment(_this, 0);
+                dialog.setTargetFragment(fragment, 0);
                 Bundle args = new Bundle();
-                args.putInt("countSelectedItems", _this.fileAdapter.getSelectedItems().size());
+                args.putInt("countSelectedItems", fragment.fileAdapter.getSelectedItems().size());
                 dialog.setArguments(args);
-                dialog.show(_this.getFragmentManager(), "delete");
+                dialog.show(fragment.getFragmentManager(), "delete");
                 break;
             case R.id.action_share:
                 ArrayList<Uri> uris = new ArrayList<Uri>();
                 // Get selected files from list model
-                for (Integer filterIndex : (Set<Integer>) _this.fileAdapter.getSelectedPositions()) {
-                    // Selected positions index into _this.files, so they must match the list the
+                for (Integer filterIndex : (Set<Integer>) fragment.fileAdapter.getSelectedPositions()) {
+                    // Selected positions index into fragment.files, so they must match the list the
                     // adapter shows.
-                    AudioFile item2 = (AudioFile) _this.files.get(filterIndex);
-                    File file = new File(item2.getPath());
+                    AudioFile audioFile = (AudioFile) fragment.files.get(filterIndex);
+                    File file = new File(audioFile.getPath());
                     // Missing files are skipped silently; the error dialog appears only when none
                     // of them exist.
                     if (file.exists()) {
@@ -75,31 +75,31 @@ final class AudioFileMultiChoiceListener implements AbsListView.MultiChoiceModeL
                         sendIntent.setType("audio/*");
                         sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                     }
-                    _this.startActivity(Intent.createChooser(sendIntent, _this.getString(R.string.dialog_share_title)));
+                    fragment.startActivity(Intent.createChooser(sendIntent, fragment.getString(R.string.dialog_share_title)));
                 } else {
                     // Show error dialog
-                    MessageDialogFragment.newInstance(_this.getString(R.string.dialog_generic_title_error),
-                            _this.getString(R.string.dialog_error_share_message))
-                            .showDialog(_this.getFragmentManager(), "error_dialog");
+                    MessageDialogFragment.newInstance(fragment.getString(R.string.dialog_generic_title_error),
+                            fragment.getString(R.string.dialog_error_share_message))
+                            .showDialog(fragment.getFragmentManager(), "error_dialog");
                 }
                 break;
             case R.id.action_rename:
-                Iterator i = _this.fileAdapter.getSelectedItems().listIterator();
+                Iterator i = fragment.fileAdapter.getSelectedItems().listIterator();
                 // Should only be one item selected if in action mode
                 if (i.hasNext()) {
-                    AudioFile item2 = (AudioFile) i.next();
-                    TextInputDialogFragment renameDialog = TextInputDialogFragment.newInstance(_this.getString(R.string.dialog_edit_rename),
-                            item2.getName(), "");
-                    renameDialog.setTargetFragment(_this, 0);
-                    renameDialog.show(_this.getFragmentManager(), "dialog_rename");
+                    AudioFile audioFile = (AudioFile) i.next();
+                    TextInputDialogFragment renameDialog = TextInputDialogFragment.newInstance(fragment.getString(R.string.dialog_edit_rename),
+                            audioFile.getName(), "");
+                    renameDialog.setTargetFragment(fragment, 0);
+                    renameDialog.show(fragment.getFragmentManager(), "dialog_rename");
                 }
                 break;
             case R.id.action_move:
                 ArrayList<Category> otherCategories = new ArrayList<Category>();
                 // Collect every category except the current one
-                for (Category category : (List<Category>) _this.categoryRepo.getItems()) {
+                for (Category category : (List<Category>) fragment.categoryRepo.getItems()) {
                     // The current category is excluded, so the picker offers only real moves.
-                    if (_this.categoryId != category.getId()) {
+                    if (fragment.categoryId != category.getId()) {
                         otherCategories.add(category);
                     }
                 }
@@ -109,51 +109,51 @@ final class AudioFileMultiChoiceListener implements AbsListView.MultiChoiceModeL
                     // same category.
                     final long[] catIds = new long[numChoices];
                     final CharSequence[] catNames = new CharSequence[numChoices];
-                    for (int i2 = 0; i2 < numChoices; i2++) {
-                        catIds[i2] = otherCategories.get(i2).getId();
-                        catNames[i2] = android.support.v4.app.Utils.getCategoryName(_this.getActivity(), otherCategories.get(i2));
+                    for (int index = 0; index < numChoices; index++) {
+                        catIds[index] = otherCategories.get(index).getId();
+                        catNames[index] = android.support.v4.app.Utils.getCategoryName(fragment.getActivity(), otherCategories.get(index));
                     }
                     MoveCategoryDialogFragment moveToDialog = new MoveCategoryDialogFragment();
-                    moveToDialog.setTargetFragment(_this, 0);
+                    moveToDialog.setTargetFragment(fragment, 0);
                     args = new Bundle();
                     args.putLongArray("catIds", catIds);
                     args.putCharSequenceArray("catNames", catNames);
                     moveToDialog.setArguments(args);
-                    moveToDialog.show(_this.getFragmentManager(), "move");
+                    moveToDialog.show(fragment.getFragmentManager(), "move");
                 } else {
                     MoveNoCategoryDialogFragment moveNoDialog = new MoveNoCategoryDialogFragment();
-                    moveNoDialog.setTargetFragment(_this, 0);
-                    moveNoDialog.show(_this.getFragmentManager(), "create_first_category");
+                    moveNoDialog.setTargetFragment(fragment, 0);
+                    moveNoDialog.show(fragment.getFragmentManager(), "create_first_category");
                 }
                 break;
             case R.id.action_looping:
-                selectedItems = _this.fileAdapter.getSelectedItems();
+                selectedItems = fragment.fileAdapter.getSelectedItems();
                 // Toggles the selection as a whole. Example: two of three looping, so all three
                 // are set to loop; if all three loop, all are turned off.
                 boolean setLooping = AudioFileFragment.anyNotLooping(selectedItems);
-                Iterator i4 = selectedItems.listIterator();
-                while (i4.hasNext()) {
-                    AudioFile item2 = (AudioFile) i4.next();
-                    item2.setLooping(setLooping);
-                    _this.itemStore.update(item2);
+                Iterator toLoop = selectedItems.listIterator();
+                while (toLoop.hasNext()) {
+                    AudioFile audioFile = (AudioFile) toLoop.next();
+                    audioFile.setLooping(setLooping);
+                    fragment.itemStore.update(audioFile);
                 }
                 // Clear the selection
-                _this.fileAdapter.clearSelection();
+                fragment.fileAdapter.clearSelection();
                 mode.finish();
                 break;
             case R.id.action_export:
-                Intent i2 = new Intent(_this.getActivity(), FileBrowserActivity.class);
-                i2.putExtra("extra.PICK_ACTION", 2);
+                Intent browserIntent = new Intent(fragment.getActivity(), FileBrowserActivity.class);
+                browserIntent.putExtra("extra.PICK_ACTION", 2);
                 // The result comes back to AudioFileFragment with this request code. Action mode
                 // is not finished here, so the selection survives for the export.
-                _this.startActivityForResult(i2, 1002);
+                fragment.startActivityForResult(browserIntent, 1002);
                 break;
             case R.id.action_open:
-                Iterator i3 = _this.fileAdapter.getSelectedItems().listIterator();
+                Iterator toOpen = fragment.fileAdapter.getSelectedItems().listIterator();
                 // Should only be one item selected if in action mode
-                if (i3.hasNext()) {
-                    AudioFile item2 = (AudioFile) i3.next();
-                    File file = new File(item2.getPath());
+                if (toOpen.hasNext()) {
+                    AudioFile audioFile = (AudioFile) toOpen.next();
+                    File file = new File(audioFile.getPath());
                     if (file.exists()) {
                         Uri uri = Uri.fromFile(file);
                         // Set intent to start activity using the default audio activity on the system
@@ -161,15 +161,15 @@ final class AudioFileMultiChoiceListener implements AbsListView.MultiChoiceModeL
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setDataAndType(uri, "audio/*");
                         // Open audio file using default viewer outside app
-                        _this.startActivity(intent);
+                        fragment.startActivity(intent);
                     } else {
-                        MessageDialogFragment.newInstance(_this.getString(R.string.dialog_generic_title_error),
-                                _this.getString(R.string.dialog_error_open_with_message))
-                                .showDialog(_this.getFragmentManager(), "error_dialog");
+                        MessageDialogFragment.newInstance(fragment.getString(R.string.dialog_generic_title_error),
+                                fragment.getString(R.string.dialog_error_open_with_message))
+                                .showDialog(fragment.getFragmentManager(), "error_dialog");
                     }
                 }
                 // Selection and action mode end even when the file was missing.
-                _this.fileAdapter.clearSelection();
+                fragment.fileAdapter.clearSelection();
                 mode.finish();
                 break;
             default:
@@ -181,25 +181,25 @@ final class AudioFileMultiChoiceListener implements AbsListView.MultiChoiceModeL
     @Override
     public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
         // Notify the host that the action mode started
-        _this.host.onStarted();
+        fragment.host.onStarted();
         // Get the action mode to control it later
-        _this.actionMode = mode;
+        fragment.actionMode = mode;
         // Set the default message to the number of checked items
-        mode.setTitle(String.valueOf(_this.listView.getCheckedItemCount()));
+        mode.setTitle(String.valueOf(fragment.listView.getCheckedItemCount()));
         // Positions already checked when the mode starts are copied into the adapter, whose
         // selection is kept apart from the list's checked state.
-        SparseBooleanArray selectedItems = _this.listView.getCheckedItemPositions();
+        SparseBooleanArray selectedItems = fragment.listView.getCheckedItemPositions();
         int n = selectedItems.size();
         // Mark every checked position as selected in the adapter
         for (int i = 0; i < n; i++) {
             // The sparse array can hold positions whose value is false; those are not selected.
             if (selectedItems.valueAt(i)) {
                 int checkedPosition = selectedItems.keyAt(i);
-                _this.fileAdapter.select(checkedPosition);
+                fragment.fileAdapter.select(checkedPosition);
             }
         }
         // Inflate the menu for the CAB
-        MenuInflater inflater = _this.getActivity().getMenuInflater();
+        MenuInflater inflater = fragment.getActivity().getMenuInflater();
         inflater.inflate(R.menu.contextual_item_list_menu, menu);
         return true;
     }
@@ -207,11 +207,11 @@ final class AudioFileMultiChoiceListener implements AbsListView.MultiChoiceModeL
     @Override
     public final void onDestroyActionMode(ActionMode mode) {
         // Clear the checked items
-        _this.fileAdapter.clearSelection();
+        fragment.fileAdapter.clearSelection();
         // Clearing the field makes finishActionMode a no-op until the next mode starts.
-        _this.actionMode = null;
+        fragment.actionMode = null;
         // Notify the host that the action mode ended
-        _this.host.onStopped();
+        fragment.host.onStopped();
     }
 
     @Override
@@ -220,12 +220,12 @@ final class AudioFileMultiChoiceListener implements AbsListView.MultiChoiceModeL
         if (checked) {
             // Keeps the adapter's selection in step with the list's checked state one position at
             // a time.
-            _this.fileAdapter.select(position);
+            fragment.fileAdapter.select(position);
         } else {
-            _this.fileAdapter.deselect(position);
+            fragment.fileAdapter.deselect(position);
         }
         // Show the number of checked items
-        mode.setTitle(String.valueOf(_this.listView.getCheckedItemCount()));
+        mode.setTitle(String.valueOf(fragment.listView.getCheckedItemCount()));
         // Prepare the menu again for the new selection
         mode.invalidate();
     }
@@ -236,14 +236,14 @@ final class AudioFileMultiChoiceListener implements AbsListView.MultiChoiceModeL
         MenuItem rename = menu.findItem(R.id.action_rename);
         MenuItem openWith = menu.findItem(R.id.action_open);
         // If any item is not looping
-        if (AudioFileFragment.anyNotLooping(_this.fileAdapter.getSelectedItems())) {
+        if (AudioFileFragment.anyNotLooping(fragment.fileAdapter.getSelectedItems())) {
             looping.setChecked(false);
         } else {
             // All are looping
             looping.setChecked(true);
         }
         // If more than one item is checked
-        if (_this.fileAdapter.getSelectedPositions().size() > 1) {
+        if (fragment.fileAdapter.getSelectedPositions().size() > 1) {
             rename.setVisible(false);
             openWith.setVisible(false);
         } else {

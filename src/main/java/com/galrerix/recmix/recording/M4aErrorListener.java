@@ -15,10 +15,10 @@ final class M4aErrorListener implements MediaRecorder.OnErrorListener {
   }
 
   @Override
-  public final void onError(MediaRecorder mediaRecorder, int i, int i2) {
+  public final void onError(MediaRecorder mediaRecorder, int what, int extra) {
     this.recorder.stopService();
-    Log.e(M4aRecorder.TAG, "Info what " + i + " extra " + i2);
-    switch (i) {
+    Log.e(M4aRecorder.TAG, "Info what " + what + " extra " + extra);
+    switch (what) {
       case 1:
         Log.e(M4aRecorder.TAG, "[onError] MEDIA_RECORDER_ERROR_UNKNOWN");
         break;

@@ -15,10 +15,10 @@ final class M4aInfoListener implements MediaRecorder.OnInfoListener {
   }
 
   @Override
-  public final void onInfo(MediaRecorder mediaRecorder, int i, int i2) {
+  public final void onInfo(MediaRecorder mediaRecorder, int what, int extra) {
     String tag = M4aRecorder.TAG;
-    new StringBuilder("Info what ").append(i).append(" extra ").append(i2);
-    switch (i) {
+    new StringBuilder("Info what ").append(what).append(" extra ").append(extra);
+    switch (what) {
       // The recorder has stopped by itself. The take is marked ended, listeners get onCancel, and
       // the recorder is released.
       case MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED /*800*/:

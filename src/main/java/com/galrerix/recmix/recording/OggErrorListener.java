@@ -17,11 +17,11 @@ final class OggErrorListener implements ErrorListener {
   }
 
   @Override
-  public final boolean onError(int i, String str) {
+  public final boolean onError(int errno, String msg) {
     this.recorder.recording = false;
     this.recorder.stopTime = SystemClock.uptimeMillis();
-    Log.e(OggRecorder.TAG, str);
-    this.recorder.notifyError(i, str);
+    Log.e(OggRecorder.TAG, msg);
+    this.recorder.notifyError(errno, msg);
     this.recorder.releaseRecorder();
     return false;
   }

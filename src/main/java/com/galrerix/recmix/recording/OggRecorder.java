@@ -57,7 +57,7 @@ public class OggRecorder extends Recorder {
     this.oggRecorder.setOutputFile(getOutputFile(), true);
     try {
       this.oggRecorder.prepare();
-      this.oggRecorder.start2();
+      this.oggRecorder.start();
       // The timing, the flag, the service and onStart happen only after prepare and start succeed.
       this.startTime = SystemClock.uptimeMillis();
       this.recording = true;

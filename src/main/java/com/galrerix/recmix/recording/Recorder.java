@@ -35,13 +35,13 @@ public abstract class Recorder {
   public void start() {}
 
   /**
-   * The code i is not passed on. Listeners receive only the message, through onStatus.
+   * The code is not passed on. Listeners receive only the message, through onStatus.
    */
-  protected final void notifyError(int i, String str) {
+  protected final void notifyError(int code, String message) {
     if (this.listeners != null && this.listeners.size() > 0) {
       Iterator it = this.listeners.iterator();
       while (it.hasNext()) {
-        ((ProgressListener) it.next()).onStatus(str);
+        ((ProgressListener) it.next()).onStatus(message);
       }
     }
   }
