@@ -2,13 +2,10 @@ package audio.encoder;
 
 import audio.listener.ProcessListener;
 
-import java.util.logging.Level;
-
 final class SoxListener implements ProcessListener
 {
 	SoxListener(SoxEncoder encoder)
 	{
-		final Level level = Level.FINE;
 	}
 
 	@Override

@@ -16,8 +16,7 @@ final class FirstRunOkListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         SharedPreferences.Editor editor = PreferenceManager
-                .getDefaultSharedPreferences(fragment.getActivity().getApplicationContext()
-                        .getApplicationContext()).edit();
+                .getDefaultSharedPreferences(fragment.getActivity().getApplicationContext()).edit();
         // Stores false under pref_first_run in the default shared preferences; commit() writes
         // synchronously and its boolean result is ignored.
         editor.putBoolean("pref_first_run", false);

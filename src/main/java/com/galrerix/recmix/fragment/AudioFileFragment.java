@@ -70,7 +70,7 @@ public class AudioFileFragment extends Fragment implements TextInputListener {
         if (fileList.size() > 0) {
             // The rows leave the list right away while the task runs in the background; ending
             // action mode then clears the selection.
-            new RefreshTask(this, fileList).execute(new Void[0]);
+            new RefreshTask(this, fileList).execute();
             files.removeAll(fileList);
             fileAdapter.notifyDataSetChanged();
             finishActionMode();
@@ -161,7 +161,7 @@ public class AudioFileFragment extends Fragment implements TextInputListener {
                 new ExportTask(this, getActivity(),
                         getString(R.string.dialog_progress_export_title),
                         getString(R.string.dialog_progress_export_message),
-                        selectedItems, path).execute(new Void[0]);
+                        selectedItems, path).execute();
               } else {
                 Toast.makeText(getActivity(), getString(R.string.text_no_folder_access), Toast.LENGTH_LONG).show();
               }

@@ -28,7 +28,7 @@ final class CategoryMenuClickListener implements PopupMenu.OnMenuItemClickListen
         switch (menuItem.getItemId()) {
             // Menu ids other than delete and rename do nothing.
             case R.id.action_delete:
-                dlg = ConfirmDialogFragment.newInstance((String) null, this.fragment.getString(R.string.dialog_delete_category_message, this.category.getName()));
+                dlg = ConfirmDialogFragment.newInstance(null, this.fragment.getString(R.string.dialog_delete_category_message, this.category.getName()));
                 dlg.setTargetFragment(this.fragment, 0);
                 // Each dialog uses its own tag, "dialog_confirm_delete" or
                 // "dialog_rename_category", to tell it apart in the fragment manager.

@@ -46,9 +46,8 @@ final class DeleteCategoryTask extends ProgressTask {
 
     @Override
     protected void onPostExecute(Object value) {
-        Void result = (Void) value;
         // The category is removed even if some of its files could not be deleted.
         this.fragment.categories.removeItem(this.category);
-        super.onPostExecute(result);
+        super.onPostExecute(value);
     }
 }

@@ -41,7 +41,6 @@ final class ExportTask extends ProgressTask {
             AudioFile file = (AudioFile) iterator.next();
             File srcFile = new File(file.getPath());
             if (srcFile.exists()) {
-                String dstFolder = exportFolder;
                 // Replace characters that are not safe in file names
                 String dstName = file.getName().replaceAll("[^\\w .-]+", "_");
                 String dstExtension = android.support.v4.app.Utils.getExtension(file.getPath());
@@ -53,7 +52,7 @@ final class ExportTask extends ProgressTask {
 
                 // Two items whose cleaned names and extensions match map to the same destination
                 // file.
-                File dstFile = new File(dstFolder, dstName + "." + dstExtension);
+                File dstFile = new File(exportFolder, dstName + "." + dstExtension);
 
                 try {
                     android.support.v4.app.Utils.copyFile(srcFile, dstFile);

@@ -97,7 +97,7 @@ public class PreferenceCategoryFragment extends Fragment implements View.OnClick
       if (category != null) {
         new DeleteCategoryTask(this, getActivity(),
                 getString(R.string.dialog_progress_delete_category_title),
-                getString(R.string.dialog_progress_delete_category_message), category).execute(new Void[0]);
+                getString(R.string.dialog_progress_delete_category_message), category).execute();
       }
     }
   }
@@ -129,7 +129,7 @@ public class PreferenceCategoryFragment extends Fragment implements View.OnClick
       case R.id.action_add:
         // Add category dialog
         TextInputDialogFragment addCategoryDialog = TextInputDialogFragment.newInstance(getString(R.string.dialog_edit_add_category), "", "");
-        addCategoryDialog.setTargetFragment(PreferenceCategoryFragment.this, 0);
+        addCategoryDialog.setTargetFragment(this, 0);
         // This tag routes the entered text to the dialog_add_category branch of onConfirm.
         addCategoryDialog.show(getFragmentManager(), "dialog_add_category");
         return true;
@@ -157,8 +157,7 @@ public class PreferenceCategoryFragment extends Fragment implements View.OnClick
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.btnMore:
-        final View button = view;
-        button.post(new ViewUpdateRunnable(this, button));
+        view.post(new ViewUpdateRunnable(this, view));
         break;
     }
   }

@@ -70,15 +70,14 @@ public final class AudioPool {
         // The stored volume is applied only while the recorder is running. Otherwise the player
         // keeps its default volume.
         if (((MainApplication) this.application).getRecorder().isRecording()) {
-          int i = PreferenceManager.getDefaultSharedPreferences(this.application.getApplicationContext()).getInt("pref_audio_volume", 5);
+          int volume = PreferenceManager.getDefaultSharedPreferences(this.application.getApplicationContext()).getInt("pref_audio_volume", 5);
           // a stored volume of 0 still plays at the lowest step
-          if (i == 0) {
-            i = 1;
+          if (volume == 0) {
+            volume = 1;
           }
           // Maps the 0..10 preference to a player gain, e.g. 5 -> 0.5 and 0 -> 1 -> 0.1.
-          float f = ((float) i) / 10.0f;
-          new StringBuilder("-- set audio volume to: ").append(f);
-          mediaPlayer.setVolume(f, f);
+          float gain = ((float) volume) / 10.0f;
+          mediaPlayer.setVolume(gain, gain);
         }
         mediaPlayer.prepare();
         mediaPlayer.start();

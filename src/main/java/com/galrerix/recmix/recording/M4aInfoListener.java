@@ -16,13 +16,10 @@ final class M4aInfoListener implements MediaRecorder.OnInfoListener {
 
   @Override
   public final void onInfo(MediaRecorder mediaRecorder, int what, int extra) {
-    String tag = M4aRecorder.TAG;
-    new StringBuilder("Info what ").append(what).append(" extra ").append(extra);
     switch (what) {
       // The recorder has stopped by itself. The take is marked ended, listeners get onCancel, and
       // the recorder is released.
       case MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED /*800*/:
-        String durationTag = M4aRecorder.TAG;
         this.recorder.recording = false;
         this.recorder.stopTime = SystemClock.uptimeMillis();
         this.recorder.notifyMaxReached();
@@ -30,7 +27,6 @@ final class M4aInfoListener implements MediaRecorder.OnInfoListener {
         return;
       // Handled the same way as the duration limit.
       case MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED /*801*/:
-        String fileSizeTag = M4aRecorder.TAG;
         this.recorder.recording = false;
         this.recorder.stopTime = SystemClock.uptimeMillis();
         this.recorder.notifyMaxReached();

@@ -103,6 +103,6 @@ public class M4aRecorder extends Recorder {
   @Override
   public final File getOutputFile() {
     android.support.v4.app.Utils.makeStorageDir(this.application);
-    return new File(android.support.v4.app.Utils.getStorageDir(this.application), new StringBuilder(String.valueOf(this.createdAt)).append(".m4a").toString());
+    return new File(android.support.v4.app.Utils.getStorageDir(this.application), this.createdAt + ".m4a");
   }
 }

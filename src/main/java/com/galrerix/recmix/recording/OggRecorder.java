@@ -41,13 +41,12 @@ public class OggRecorder extends Recorder {
     this.oggRecorder = new AudioRecorder();
     this.oggRecorder.setContext(this.application);
     this.oggRecorder.enableAutoSampleRate(true);
-    AudioRecorder audioRecorder = this.oggRecorder;
     AudioFormat config = new AudioFormat();
     config.sampleRate = getSampleRate();
     config.channels = getChannelCount();
     config.bitRate = getBitRate();
     config.encoding = AudioEncoding.OGG_VORBIS;
-    audioRecorder.setConfig(config);
+    this.oggRecorder.setConfig(config);
     this.oggRecorder.setErrorListener(new OggErrorListener(this));
     this.oggRecorder.setRecordingListener(new OggStopListener(this));
     this.oggRecorder.setAudioSource(getAudioSource());
@@ -103,6 +102,6 @@ public class OggRecorder extends Recorder {
   @Override
   public final File getOutputFile() {
     android.support.v4.app.Utils.makeStorageDir(this.application);
-    return new File(android.support.v4.app.Utils.getStorageDir(this.application), new StringBuilder(String.valueOf(this.createdAt)).append(".ogg").toString());
+    return new File(android.support.v4.app.Utils.getStorageDir(this.application), this.createdAt + ".ogg");
   }
 }

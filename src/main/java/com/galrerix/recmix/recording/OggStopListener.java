@@ -17,7 +17,6 @@ final class OggStopListener implements RecordingListener {
 
   @Override
   public final void onRecordingFinished() {
-    String tag = OggRecorder.TAG;
     this.recorder.recording = false;
     this.recorder.stopTime = SystemClock.uptimeMillis();
     this.recorder.notifyMaxReached();
