@@ -27,7 +27,7 @@ final class HomePagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public final int getItemPosition(final Object object) {
-		return -2;
+		return POSITION_NONE;
 	}
 
 	/**

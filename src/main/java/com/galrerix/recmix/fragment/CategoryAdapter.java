@@ -1,5 +1,6 @@
 package com.galrerix.recmix.fragment;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,7 @@ public final class CategoryAdapter extends ArrayAdapter {
     public CategoryAdapter(PreferenceCategoryFragment preferenceCategoryFragment) {
         super(preferenceCategoryFragment.getActivity(), R.layout.item_category, preferenceCategoryFragment.categoryList);
         this.fragment = preferenceCategoryFragment;
-        this.inflater = (LayoutInflater) preferenceCategoryFragment.getActivity().getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) preferenceCategoryFragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

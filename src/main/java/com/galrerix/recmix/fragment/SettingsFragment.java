@@ -148,8 +148,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
                         if ((new File(path)).canWrite()) {
                             storagePref.setSummary(android.support.v4.app.Utils.getStorageDir(this.getActivity()).getPath());
                         } else {
-                            // 1 is Toast.LENGTH_LONG.
-                            Toast.makeText(this.getActivity(), this.getString(R.string.text_no_folder_access), 1).show();
+                            Toast.makeText(this.getActivity(), this.getString(R.string.text_no_folder_access), Toast.LENGTH_LONG).show();
                         }
                     }
                 }

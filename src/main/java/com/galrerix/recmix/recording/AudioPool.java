@@ -1,6 +1,7 @@
 package com.galrerix.recmix.recording;
 
 import android.app.Application;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -65,7 +66,7 @@ public final class AudioPool {
       try {
         fileInputStream = new FileInputStream(new File(audioFile.getPath()));
         mediaPlayer.setDataSource(fileInputStream.getFD());
-        mediaPlayer.setAudioStreamType(3);
+        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setOnCompletionListener(this.completionListener);
         // The stored volume is applied only while the recorder is running. Otherwise the player
         // keeps its default volume.

@@ -19,11 +19,10 @@ final class M4aErrorListener implements MediaRecorder.OnErrorListener {
     this.recorder.stopService();
     Log.e(M4aRecorder.TAG, "Info what " + what + " extra " + extra);
     switch (what) {
-      case 1:
+      case MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN:
         Log.e(M4aRecorder.TAG, "[onError] MEDIA_RECORDER_ERROR_UNKNOWN");
         break;
-      // The value in the comment is the constant's value.
-      case MediaRecorder.MEDIA_ERROR_SERVER_DIED /*100*/:
+      case MediaRecorder.MEDIA_ERROR_SERVER_DIED:
         Log.e(M4aRecorder.TAG, "[onError] MEDIA_ERROR_SERVER_DIED");
         break;
       default:

@@ -19,14 +19,14 @@ final class M4aInfoListener implements MediaRecorder.OnInfoListener {
     switch (what) {
       // The recorder has stopped by itself. The take is marked ended, listeners get onCancel, and
       // the recorder is released.
-      case MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED /*800*/:
+      case MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED:
         this.recorder.recording = false;
         this.recorder.stopTime = SystemClock.uptimeMillis();
         this.recorder.notifyMaxReached();
         this.recorder.releaseRecorder();
         return;
       // Handled the same way as the duration limit.
-      case MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED /*801*/:
+      case MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED:
         this.recorder.recording = false;
         this.recorder.stopTime = SystemClock.uptimeMillis();
         this.recorder.notifyMaxReached();

@@ -41,12 +41,12 @@ public class M4aRecorder extends Recorder {
     // MediaRecorder requires the source, then the output format, before the file and the encoder.
     // A different order throws IllegalStateException.
     this.mediaRecorder.setAudioSource(getAudioSource());
-    this.mediaRecorder.setOutputFormat(2);
+    this.mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
     this.mediaRecorder.setOutputFile(getOutputFile().getPath());
     this.mediaRecorder.setAudioChannels(getChannelCount());
     this.mediaRecorder.setAudioSamplingRate(getSampleRate());
     this.mediaRecorder.setAudioEncodingBitRate(getBitRate());
-    this.mediaRecorder.setAudioEncoder(3);
+    this.mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
     this.mediaRecorder.setOnErrorListener(new M4aErrorListener(this));
     this.mediaRecorder.setOnInfoListener(new M4aInfoListener(this));
     try {

@@ -2,6 +2,7 @@ package com.galrerix.recmix.recording;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 
@@ -88,9 +89,9 @@ public abstract class Recorder {
   protected final int getAudioSource() {
     switch (android.support.v4.app.Utils.getAudioSource(this.application)) {
       case 1:
-        return 5;
+        return MediaRecorder.AudioSource.CAMCORDER;
       default:
-        return 0;
+        return MediaRecorder.AudioSource.DEFAULT;
     }
   }
 

@@ -16,7 +16,7 @@ public class ColorThemeHelper {
 	 */
 	private static int getThemeColor(Activity activity) {
 
-		int color = 0xFF000000;
+		int color = Color.BLACK;
 		try {
 			color = Color.parseColor(PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext())
 					.getString("pref_theme_color", "#990000"));
