@@ -40,7 +40,7 @@ public final class AudioFileStore {
       source.updateFile(item);
     }
     for (PlaylistListener listener : listeners) {
-      listener.onTracksLoaded(categoryId, items);
+      listener.onItemsMoved(categoryId, items);
     }
   }
 
@@ -64,7 +64,7 @@ public final class AudioFileStore {
   public final void addAudioFile(AudioFile item) {
     if (source.insertFile(item)) {
       for (PlaylistListener listener : listeners) {
-        listener.onItemSelected(item);
+        listener.onItemAdded(item);
       }
     }
   }

@@ -63,7 +63,7 @@ public class HomeActivity extends FragmentActivity implements RecorderCallbacks,
 	private ThemeHelper themeHelper = new ThemeHelper();
 	private ColorThemeHelper colorHelper = new ColorThemeHelper();
 	private ModelListener categoryListener = new CategoryListListener(this);
-	private ProgressListener recorderListener = new PlaybackStateListener(this);
+	private ProgressListener recorderListener = new RecordingStateListener(this);
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
@@ -189,7 +189,7 @@ public class HomeActivity extends FragmentActivity implements RecorderCallbacks,
 	 * The recording is saved under the entered name in the category on screen
 	 */
 	@Override
-	public void onFragmentAttached(final DialogFragment fragment) {
+	public void onConfirm(final DialogFragment fragment) {
 		Recorder recorder = ((MainApplication) getApplication()).getRecorder();
 		AudioFile audioFile = new AudioFile();
 		audioFile.setPath(recorder.getOutputFile().getPath());
@@ -205,7 +205,7 @@ public class HomeActivity extends FragmentActivity implements RecorderCallbacks,
 	 * The recording is discarded
 	 */
 	@Override
-	public void onFragmentDetached(final DialogFragment fragment) {
+	public void onCancel(final DialogFragment fragment) {
 		new DeleteFileTask(this, ((MainApplication) getApplication()).getRecorder().getOutputFile()).execute();
 	}
 

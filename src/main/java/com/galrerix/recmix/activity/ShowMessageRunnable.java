@@ -3,12 +3,12 @@ package com.galrerix.recmix.activity;
 import android.widget.Toast;
 
 /**
- * Show message runnable for playback state listener
+ * Show message runnable for recording state listener
  * 
  */
 final class ShowMessageRunnable implements Runnable {
-	// Playback listener
-	private PlaybackStateListener listener;
+	// Recording listener
+	private RecordingStateListener listener;
 
 	// Message to show
 	private String message;
@@ -16,10 +16,10 @@ final class ShowMessageRunnable implements Runnable {
 	/**
 	 * Constructor
 	 * 
-	 * @param listener Playback listener
+	 * @param listener Recording listener
 	 * @param message Message to show
 	 */
-	ShowMessageRunnable(final PlaybackStateListener listener, final String message) {
+	ShowMessageRunnable(final RecordingStateListener listener, final String message) {
 		this.listener = listener;
 		this.message = message;
 	}

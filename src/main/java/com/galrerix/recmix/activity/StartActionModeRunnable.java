@@ -1,19 +1,19 @@
 package com.galrerix.recmix.activity;
 
 /**
- * Start action mode runnable for playback state listener
+ * Start action mode runnable for recording state listener
  * 
  */
 final class StartActionModeRunnable implements Runnable {
-	// Playback listener
-	private PlaybackStateListener listener;
+	// Recording listener
+	private RecordingStateListener listener;
 
 	/**
 	 * Constructor
 	 * 
-	 * @param listener Playback listener
+	 * @param listener Recording listener
 	 */
-	StartActionModeRunnable(final PlaybackStateListener listener) {
+	StartActionModeRunnable(final RecordingStateListener listener) {
 		this.listener = listener;
 	}
 

@@ -13,9 +13,9 @@ final class InputCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        // listener stays null until onAttach runs; Cancel is reported as onFragmentDetached.
+        // listener stays null until onAttach runs; Cancel is reported as onCancel.
         if (fragment.listener != null) {
-            fragment.listener.onFragmentDetached(fragment);
+            fragment.listener.onCancel(fragment);
         }
     }
 }

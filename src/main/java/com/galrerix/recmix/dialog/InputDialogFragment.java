@@ -44,7 +44,7 @@ public final class InputDialogFragment extends DialogFragment {
             listener = (FragmentListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement OnDialogClickListener");
+                    + " must implement FragmentListener");
         }
     }
 

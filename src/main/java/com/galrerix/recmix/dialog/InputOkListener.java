@@ -13,9 +13,9 @@ final class InputOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        // listener stays null until onAttach runs; OK is reported as onFragmentAttached.
+        // listener stays null until onAttach runs; OK is reported as onConfirm.
         if (fragment.listener != null) {
-            fragment.listener.onFragmentAttached(fragment);
+            fragment.listener.onConfirm(fragment);
         }
     }
 }

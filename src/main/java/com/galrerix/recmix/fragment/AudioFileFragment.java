@@ -55,7 +55,7 @@ public class AudioFileFragment extends Fragment implements TextInputListener {
   public static AudioFileFragment newInstance(long categoryId) {
     AudioFileFragment fragment = new AudioFileFragment();
     Bundle args = new Bundle();
-    // Read back in a(Bundle) under the same key, where a missing value falls back to category 1.
+    // Read back in onCreate under the same key, where a missing value falls back to category 1.
     args.putLong("extra_category_id", categoryId);
     fragment.setArguments(args);
     return fragment;
@@ -70,7 +70,7 @@ public class AudioFileFragment extends Fragment implements TextInputListener {
         if (fileList.size() > 0) {
             // The rows leave the list right away while the task runs in the background; ending
             // action mode then clears the selection.
-            new RefreshTask(this, fileList).execute();
+            new DeleteItemsTask(this, fileList).execute();
             files.removeAll(fileList);
             fileAdapter.notifyDataSetChanged();
             finishActionMode();
@@ -123,7 +123,7 @@ public class AudioFileFragment extends Fragment implements TextInputListener {
     ViewGroup rootView = (ViewGroup) layoutInflater.inflate(R.layout.fragment_audio_file, container, false);
     emptyView = (LinearLayout) rootView.findViewById(R.id.layoutEmpty);
     listView = (ListView) rootView.findViewById(R.id.list);
-    // files must already be set, which happens in a(Bundle).
+    // files must already be set, which happens in onCreate.
     fileAdapter = new AudioFileAdapter(getActivity(), files);
     listView.setAdapter(fileAdapter);
     listView.setEmptyView(emptyView);
@@ -180,7 +180,7 @@ public class AudioFileFragment extends Fragment implements TextInputListener {
       // start and stop.
       host = (RecorderCallbacks) activity;
     } catch (ClassCastException e) {
-      throw new ClassCastException(activity.toString() + " must implement OnActionModeChangeListener");
+      throw new ClassCastException(activity.toString() + " must implement RecorderCallbacks");
     }
   }
 
@@ -191,7 +191,7 @@ public class AudioFileFragment extends Fragment implements TextInputListener {
     categoryId = getArguments().getLong("extra_category_id", 1L);
     // Get the item store for this session
     itemStore = ((MainApplication) getActivity().getApplication()).getItemStore();
-    // Both listeners registered here are removed in q(); keep the pairs in step.
+    // Both listeners registered here are removed in onDestroy(); keep the pairs in step.
     itemStore.addListener(itemChangeListener);
     // Get the category store for this session
     categoryRepo = ((MainApplication) getActivity().getApplication()).getCategoryManager();
@@ -228,7 +228,7 @@ public class AudioFileFragment extends Fragment implements TextInputListener {
 
   @Override
   public final void onDestroy() {
-    // Undoes the registrations made in a(Bundle) before the superclass call.
+    // Undoes the registrations made in onCreate before the superclass call.
     itemStore.removeListener(itemChangeListener);
     playback.removeListener(fileChangeListener);
     super.onDestroy();

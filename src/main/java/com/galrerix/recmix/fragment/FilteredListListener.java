@@ -22,8 +22,8 @@ final class FilteredListListener implements PlaylistListener {
     }
 
     @Override
-    public void onTracksLoaded(long categoryId, List tracks) {
-        // Loaded tracks are appended only when they belong to the category currently shown.
+    public void onItemsMoved(long categoryId, List tracks) {
+        // Moved tracks are appended only when they belong to the category currently shown.
         if (fragment.categoryId == categoryId) {
             fragment.files.addAll(tracks);
             fragment.fileAdapter.notifyDataSetChanged();
@@ -31,9 +31,9 @@ final class FilteredListListener implements PlaylistListener {
     }
 
     @Override
-    public void onItemSelected(AudioFile audioFile) {
+    public void onItemAdded(AudioFile audioFile) {
         if (fragment.categoryId == audioFile.getCategoryId()) {
-            // A newly selected file goes to the top of the list.
+            // A newly added file goes to the top of the list.
             fragment.files.add(0, audioFile);
             fragment.fileAdapter.notifyDataSetChanged();
         }

@@ -157,7 +157,7 @@ public class PreferenceCategoryFragment extends Fragment implements View.OnClick
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.btnMore:
-        view.post(new ViewUpdateRunnable(this, view));
+        view.post(new ShowPopupMenuRunnable(this, view));
         break;
     }
   }

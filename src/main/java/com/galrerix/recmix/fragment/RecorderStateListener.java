@@ -22,16 +22,16 @@ final class RecorderStateListener implements ProgressListener {
     @Override
     public void onStatus(String i) {
         // The status string is not passed on; the runnable receives only this listener.
-        fragment.getActivity().runOnUiThread(new RecordButtonDeselectorA(this));
+        fragment.getActivity().runOnUiThread(new RecordButtonDeselector(this));
     }
 
     @Override
     public void onComplete() {
-        fragment.getActivity().runOnUiThread(new RecordButtonDeselectorB(this));
+        fragment.getActivity().runOnUiThread(new RecordButtonDeselector(this));
     }
 
     @Override
     public void onCancel() {
-        fragment.getActivity().runOnUiThread(new RecordButtonDeselectorC(this));
+        fragment.getActivity().runOnUiThread(new RecordButtonDeselector(this));
     }
 }

@@ -12,12 +12,12 @@ public interface FragmentListener {
      *
      * @param fragment The {@link DialogFragment} of the dialog
      */
-    void onFragmentAttached(DialogFragment fragment);
+    void onConfirm(DialogFragment fragment);
 
     /**
      * Called when the user clicks 'cancel'.
      *
      * @param fragment The {@link DialogFragment} of the dialog
      */
-    void onFragmentDetached(DialogFragment fragment);
+    void onCancel(DialogFragment fragment);
 }

@@ -14,18 +14,18 @@ public interface PlaylistListener {
     void onUpdate();
 
     /**
-     * Notify that a playlist has had all audio files loaded.
+     * Notify that audio files have been moved into a playlist.
      *
      * @param playlistId The ID of the playlist
-     * @param audioFiles The list of {@link AudioFile} in the playlist
+     * @param audioFiles The list of {@link AudioFile} moved into the playlist
      */
-    void onTracksLoaded(long playlistId, List<AudioFile> audioFiles);
+    void onItemsMoved(long playlistId, List<AudioFile> audioFiles);
 
     /**
-     * Notify that a playlist item has been selected.
+     * Notify that a playlist item has been added.
      *
-     * @param audioFile The selected {@link AudioFile}
+     * @param audioFile The added {@link AudioFile}
      */
-    void onItemSelected(AudioFile audioFile);
+    void onItemAdded(AudioFile audioFile);
 
 }

@@ -5,14 +5,14 @@ import android.os.AsyncTask;
 import java.util.List;
 
 /**
- * Runs the item store update for the given list off the main thread and returns no result.
+ * Deletes the given items and their files off the main thread and returns no result.
  */
-final class RefreshTask extends AsyncTask {
+final class DeleteItemsTask extends AsyncTask {
 
     private AudioFileFragment fragment;
     private List items;
 
-    RefreshTask(AudioFileFragment audioFileFragment, List items) {
+    DeleteItemsTask(AudioFileFragment audioFileFragment, List items) {
         fragment = audioFileFragment;
         this.items = items;
     }

@@ -1,19 +1,19 @@
 package com.galrerix.recmix.activity;
 
 /**
- * Stop playback runnable for playback state listener
+ * Stop recording runnable for recording state listener
  * 
  */
-final class StopPlaybackRunnable implements Runnable {
-	// Playback listener
-	private PlaybackStateListener listener;
+final class StopRecordingRunnable implements Runnable {
+	// Recording listener
+	private RecordingStateListener listener;
 
 	/**
 	 * Constructor
 	 * 
-	 * @param listener Playback listener
+	 * @param listener Recording listener
 	 */
-	StopPlaybackRunnable(final PlaybackStateListener listener) {
+	StopRecordingRunnable(final RecordingStateListener listener) {
 		this.listener = listener;
 	}
 

@@ -3,10 +3,10 @@ package com.galrerix.recmix.activity;
 import com.galrerix.recmix.listener.ProgressListener;
 
 /**
- * Playback state listener
+ * Recording state listener
  * 
  */
-final class PlaybackStateListener implements ProgressListener {
+final class RecordingStateListener implements ProgressListener {
 	// Home activity
 	final HomeActivity activity;
 
@@ -15,7 +15,7 @@ final class PlaybackStateListener implements ProgressListener {
 	 * 
 	 * @param activity the home activity
 	 */
-	PlaybackStateListener(final HomeActivity activity) {
+	RecordingStateListener(final HomeActivity activity) {
 		this.activity = activity;
 	}
 
@@ -35,11 +35,11 @@ final class PlaybackStateListener implements ProgressListener {
 
 	@Override
 	public final void onComplete() {
-		activity.runOnUiThread(new StopPlaybackRunnable(this));
+		activity.runOnUiThread(new StopRecordingRunnable(this));
 	}
 
 	@Override
 	public final void onCancel() {
-		activity.runOnUiThread(new ResetPlaybackRunnable(this));
+		activity.runOnUiThread(new ResetRecordingRunnable(this));
 	}
 }

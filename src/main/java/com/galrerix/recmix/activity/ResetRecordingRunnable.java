@@ -1,19 +1,19 @@
 package com.galrerix.recmix.activity;
 
 /**
- * Reset playback runnable for playback state listener
+ * Reset recording runnable for recording state listener
  * 
  */
-final class ResetPlaybackRunnable implements Runnable {
-	// Playback listener
-	private PlaybackStateListener listener;
+final class ResetRecordingRunnable implements Runnable {
+	// Recording listener
+	private RecordingStateListener listener;
 
 	/**
 	 * Constructor
 	 * 
-	 * @param listener Playback listener
+	 * @param listener Recording listener
 	 */
-	ResetPlaybackRunnable(final PlaybackStateListener listener) {
+	ResetRecordingRunnable(final RecordingStateListener listener) {
 		this.listener = listener;
 	}
 

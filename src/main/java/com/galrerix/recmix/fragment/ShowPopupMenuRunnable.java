@@ -3,14 +3,14 @@ package com.galrerix.recmix.fragment;
 import android.view.View;
 
 /**
- * Holds the fragment and the view so the update can run later on whichever thread runs this.
+ * Holds the fragment and the view so the popup menu can be shown later, once the view has been laid out.
  */
-final class ViewUpdateRunnable implements Runnable {
+final class ShowPopupMenuRunnable implements Runnable {
 
     private PreferenceCategoryFragment fragment;
     private View view;
 
-    ViewUpdateRunnable(PreferenceCategoryFragment preferenceCategoryFragment, View view) {
+    ShowPopupMenuRunnable(PreferenceCategoryFragment preferenceCategoryFragment, View view) {
         this.fragment = preferenceCategoryFragment;
         this.view = view;
     }
