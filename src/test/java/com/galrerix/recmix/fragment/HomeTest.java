@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
+public class HomeTest {
 
   @Test
   public void browseByCategoryWithTheDropDown() throws Exception {

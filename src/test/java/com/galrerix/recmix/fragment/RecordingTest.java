@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class RecordingJobsTest {
+public class RecordingTest {
 
   @Test
   public void recordAacWithTimerAndServiceThenListIt() {

@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class BrowserCategorySettingsJobsTest {
+public class BrowserCategorySettingsTest {
 
   /** Opens the file browser the activity asked for, lets it pick a row, and hands back its result. */
   private static FileBrowserActivity browse(Activity caller, String row) {
