@@ -58,7 +58,7 @@ public class HomeActivity extends FragmentActivity implements RecorderCallbacks,
 	ActionMode actionMode;
 	RecorderFragment recordControl;
 	TextView timerLabel;
-	android.support.v4.b.AudioFileStore audioFileHandler;
+	android.support.v4.b.AudioFileStore itemStore;
 
 	private ThemeHelper themeHelper = new ThemeHelper();
 	private ColorThemeHelper colorHelper = new ColorThemeHelper();
@@ -73,7 +73,7 @@ public class HomeActivity extends FragmentActivity implements RecorderCallbacks,
 		colorHelper.apply(this);
 
 		MainApplication application = (MainApplication) getApplication();
-		audioFileHandler = application.getItemStore();
+		itemStore = application.getItemStore();
 		categories = application.getCategoryManager().getItems();
 		application.getCategoryManager().addListener(categoryListener);
 
@@ -198,7 +198,7 @@ public class HomeActivity extends FragmentActivity implements RecorderCallbacks,
 		audioFile.setLooping(false);
 		audioFile.setTimestamp(recorder.getCreatedAt());
 		audioFile.setCategoryId(((Category) categories.get(pager.getCurrentItem())).getId());
-		audioFileHandler.addAudioFile(audioFile);
+		itemStore.addAudioFile(audioFile);
 	}
 
 	/**

@@ -130,7 +130,7 @@ final class ImportAudioTask extends ProgressTask {
 			MessageDialogFragment.newInstance(activity.getString(R.string.dialog_generic_title_error), activity.getString(R.string.dialog_error_import_message)).showDialog(activity.getSupportFragmentManager(), "error_dialog");
 		} else {
 			// Add imported item
-			activity.audioFileHandler.addAudioFile(audioFile);
+			activity.itemStore.addAudioFile(audioFile);
 		}
 
 		super.onPostExecute(result);
